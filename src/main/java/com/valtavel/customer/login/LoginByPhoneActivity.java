@@ -230,7 +230,6 @@ public class LoginByPhoneActivity extends AppCompatActivity {
                                         values.put("headimg", application.headimg);
                                         values.put("nickname", application.nickname);
                                         values.put("mshopid", application.mshopid);
-                                        db.insert("login", null, values);
                                         String sql = "insert into " + "login" + " (userid,token,headimg,nickname,mshopid) values(?,?,?,?,?)";
                                         LogUtil.e("将用户登录信息写入数据库的sql:" + sql);
                                         db.execSQL(sql, new Object[]{application.userid, application.token, application.headimg, application.nickname, application.mshopid});

@@ -48,10 +48,9 @@ public class LoginWithToken {
                 LogUtil.e(ardata[2]);
                 CacheUtils.putString(context, "userid", ardata[0]);
                 CacheUtils.putString(context, "token", ardata[1]);
-                // The cache keys here differ from the phone login's, and mshopid is left
-                // unchanged.
-                CacheUtils.putString(context, "wxheadimgurl", ardata[2]);
-                CacheUtils.putString(context, "wxnickname", ardata[3]);
+                // mshopid is left unchanged.
+                CacheUtils.putString(context, "headimg", ardata[2]);
+                CacheUtils.putString(context, "nickname", ardata[3]);
                 application.userid = ardata[0];
                 application.token = ardata[1];
                 application.headimg = ardata[2];
