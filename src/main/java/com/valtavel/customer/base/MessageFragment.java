@@ -18,6 +18,7 @@ import com.valtavel.customer.MyApp;
 import com.valtavel.customer.R;
 import com.valtavel.customer.base.bean.ChatListBean;
 import com.valtavel.customer.chat.ChatActivity;
+import com.valtavel.customer.main.MainActivity;
 import com.valtavel.customer.utils.CacheUtils;
 import com.valtavel.customer.utils.LogUtil;
 import com.valtavel.customer.utils.Utils;
@@ -134,8 +135,10 @@ public class MessageFragment extends BaseFragment {
         ArrayList<ChatListBean> list = ChatListBean.arrayChatListBeanFromData(str);
 
         boolean contain = false;
+        int many = 0;
         for (int i =0;i<list.size();i++){
             String userid=list.get(i).userid;
+            many += Integer.parseInt(list.get(i).many);
             if (userid.equals("2")){
                 contain = true;
             }
@@ -155,6 +158,7 @@ public class MessageFragment extends BaseFragment {
         adapter = new SixinListViewAdapter();
         listview.setAdapter(adapter);
         adapter.notifyDataSetChanged();
+        ((MainActivity) context).setMark(many + "");
 
 
 

@@ -18,6 +18,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
+import com.valtavel.customer.MyApp;
 import com.valtavel.customer.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -58,7 +59,7 @@ public class ShowLocationMapActivity extends AppCompatActivity {
 
         String headimg = getIntent().getStringExtra("headimg");
         if (headimg == null || !headimg.startsWith("http")) {
-            headimg = "https://www.chatapp.example/customer/" + headimg;
+            headimg = MyApp.BASE_URL + headimg;
         }
         final View markerView = LayoutInflater.from(this).inflate(R.layout.avator_view, null);
         final CircleImageView profile_image = markerView.findViewById(R.id.profile_image);

@@ -367,8 +367,8 @@ public class AdvContentActivity extends AppCompatActivity {
      * cached userid rather than to this item.
      */
     public void zhuangfawx(boolean sharefriend) {
-        final IWXAPI mWXApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
-        mWXApi.registerApp("YOUR_WECHAT_APP_ID");
+        final IWXAPI mWXApi = WXAPIFactory.createWXAPI(context, MyApp.WX_APP_ID, true);
+        mWXApi.registerApp(MyApp.WX_APP_ID);
 
         final WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = "https://api.service.example/customer/h5/addp.php?a="+CacheUtils.getString(context,"userid");

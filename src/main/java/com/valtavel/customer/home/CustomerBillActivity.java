@@ -155,6 +155,7 @@ public class CustomerBillActivity extends Activity {
                         intent.putExtra("muserid", muserid);
                         intent.putExtra("cid", cid);
                         intent.putExtra("nopay", "1");
+                        intent.putExtra("shouzhi", shouzhi);
                         startActivity(intent);
                         return true;
 
@@ -164,6 +165,7 @@ public class CustomerBillActivity extends Activity {
                         intent5.putExtra("muserid", muserid);
                         intent5.putExtra("cid", cid);
                         intent5.putExtra("nopay", "0");
+                        intent5.putExtra("shouzhi", shouzhi);
                         startActivity(intent5);
                         return true;
                     default:

@@ -293,9 +293,9 @@ public class MyInvitePersons extends AppCompatActivity {
     public void zhuangfawx(boolean sharefriend) {
 
         // The API object is created and registered again on every share.
-        final IWXAPI mWXApi = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID", true);
+        final IWXAPI mWXApi = WXAPIFactory.createWXAPI(context, MyApp.WX_APP_ID, true);
         //将应用注册到微信
-        mWXApi.registerApp("YOUR_WX_APP_ID");
+        mWXApi.registerApp(MyApp.WX_APP_ID);
 
         //声明需要发送的网页信息
         WXWebpageObject  webpage = new WXWebpageObject ();

@@ -13,6 +13,7 @@ public class PictureUtil {
 
     /** Writes a copy of the image at srcPath, at most 1280 px a side at JPEG quality 80, and returns the copy's path. */
     public static String bitmapToPath(String srcPath) throws IOException {
+        if (srcPath == null || !new File(srcPath).isFile()) throw new IOException("no such file: " + srcPath);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(srcPath, options);

@@ -30,6 +30,7 @@ public class CustomerLogBean {
     public String images;
     public String nopay;
     public String money;
+    public String shouzhi;
 
     public static CustomerLogBean objectFromData(String str) {
 

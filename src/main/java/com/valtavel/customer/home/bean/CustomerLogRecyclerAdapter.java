@@ -75,6 +75,7 @@ public class CustomerLogRecyclerAdapter extends RecyclerView.Adapter<CustomerLog
                 Intent intent = new Intent(context, ManagerLogActivity.class);
                 intent.putExtra("muserid",logBean.userid);
                 intent.putExtra("shopid",shopid);
+                intent.putExtra("shouzhi",logBean.shouzhi);
                 context.startActivity(intent);
             }
         });
