@@ -761,7 +761,7 @@ final class Api {
 
     private static Map<String, String> customerJson(Map<String, String> c) {
         return pick(c, "id", "shopid", "muserid", "name", "mobile", "company", "address", "beizhu", "headimg", "sex",
-                "age", "agetime", "rank", "longitude", "latitude", "addtime", "isdelete");
+                "age", "agetime", "rank", "longitude", "latitude", "addtime", "isdelete", "shouzhi");
     }
 
     private String customerList(Map<String, String> me, Req q, java.util.function.Predicate<Map<String, String>> p) {

@@ -129,6 +129,7 @@ public class FindFragment extends BaseFragment {
             public void onClick(View v) {
                 Intent intent = new Intent(context, CustomerListonMapActivity.class);
                 intent.putExtra("shopid", shopid);
+                intent.putExtra("shouzhi", shouzhi);
                 startActivity(intent);
             }
         });

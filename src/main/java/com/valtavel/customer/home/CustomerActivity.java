@@ -47,8 +47,8 @@ public class CustomerActivity extends Activity {
     private TextView right_text;
     private String cid;
     /**
-     * The "1" default is replaced in onCreate by the "shouzhi" extra, which is null when the
-     * caller omits it.
+     * The "1" default is replaced in onCreate by the "shouzhi" extra. Callers that omit it leave
+     * it null until binddata takes it from the loaded customer.
      */
     private String shopid,shouzhi="1";
     private ImageView backLeft,
@@ -155,6 +155,7 @@ public class CustomerActivity extends Activity {
 
     private void binddata(String data) {
         customerBean = CustomerBean.CustomerBeanFromData(data);
+        if (shouzhi == null) shouzhi = customerBean.shouzhi;
         // The menu is wired only once a customer is bound, because every menu action reads
         // customerBean. Until then, tapping the menu text does nothing.
         right_text.setOnClickListener(new View.OnClickListener() {

@@ -78,7 +78,7 @@ public class InviteMeActivity extends AppCompatActivity {
 		//修改状态栏
 		Window window = getWindow();
 		// 设置Flag  在decorView设置setSystemUiVisible
-		window.addFlags(Window.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+		window.addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		// 设置状态栏颜色，必须在addFlags(Window.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS) 后面
 		window.setStatusBarColor(ContextCompat.getColor(this,R.color.bggreypddpadding));
 		// 设置系统UI渐变为前景色,通过修改decorView UI属性调整状态栏字体颜色

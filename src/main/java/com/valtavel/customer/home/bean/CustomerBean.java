@@ -29,6 +29,7 @@ public class CustomerBean {
     public String id;
     public String muserid;
     public String headimg;
+    public String shouzhi;
 
     /**
      * Fields missing from the JSON stay null.

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.valtavel.customer.MyApp;
 import com.valtavel.customer.databinding.PaymentListItemBinding;
 import com.valtavel.customer.utils.Utils;
 
@@ -47,7 +48,7 @@ public class PayAdapter extends RecyclerView.Adapter<PayAdapter.MyViewHolder> {
         b.tvAgentLocation.setText(payBean.province + payBean.city + payBean.district);
         b.tvAgentstatusallow.setText("1".equals(payBean.ispay) ? "已支付" : "未支付");
         b.tvAgentsummary.setText(payBean.message);
-        Glide.with(context).load("https://www.app-server.example/customer/" + payBean.wxheadimg).into(b.personicon);
+        Glide.with(context).load(MyApp.BASE_URL + payBean.wxheadimg).into(b.personicon);
     }
 
     @Override
