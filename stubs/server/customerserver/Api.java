@@ -430,6 +430,9 @@ final class Api {
                 Map<String, String> out = pick(m, "id", "sendid", "ctype", "content", "recordinglength", "latitude", "longitude", "addtime");
                 out.put("wxnickname", nick(s.user(m.get("sendid"))));
                 out.put("wxheadimg", head(s.user(m.get("sendid"))));
+                if (m.get("sendid").equals("2")) {
+                    out.put("sendid", "robot"); // the customer-service account, whose avatar opens no home page
+                }
                 return json(out);
             }
             case "sendchatmsgtouid":                                         // G.5

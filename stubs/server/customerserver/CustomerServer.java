@@ -24,7 +24,7 @@ package customerserver;
  * - sendsms_allonce: `key` must be MD5(time+mobile+"SIGN_SALT_PLACEHOLDER") in either hex case, any
  *   time format; a 6-digit code lives 2 h and is not reissued (nor used up) meanwhile; reply "ok".
  * - fabucustomerlogAct: replies the new log id.
- * - getUserPayList: every PayBean field; an admin (user 2) gets all paid payments, others their own.
+ * - getUserPayList: every PayBean field; an admin (user 2, or one a test names in makeAdmin) gets all paid payments, others their own.
  * - getchatmsg: keys as ChatListBean's (id, sendid, ctype, content, recordinglength, latitude,
  *   longitude, addtime, wxnickname, wxheadimg); "0" when nothing is waiting.
  * - getcustomertoexcel: a UTF-8 CSV (customers_<shopid>.csv) with Content-Disposition.
@@ -178,6 +178,13 @@ public final class CustomerServer {
             if (u != null) {
                 u.put("openid", openid);
             }
+        }
+    }
+
+    /** Makes the user an admin (getAdmin answers 1), as the operator would in the real backend; for tests. */
+    public void makeAdmin(String userid) {
+        synchronized (store) {
+            store.users.get(userid).put("isadmin", "1");
         }
     }
 

@@ -5,12 +5,19 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.lzy.ninegrid.NineGridView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.valtavel.customer.home.bean.MoneyTypeBean;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +47,34 @@ public class MyApp extends Application {
             @Override
             public void onDisplayImage(Context context, ImageView imageView, String url) {
                 Glide.with(context).load(url).placeholder(R.mipmap.ic_launcher).into(imageView);
+            }
+        });
+        imagesFromServer();
+    }
+
+    /** With the system property customer.server set (as for OkGo), Glide loads images from that server too. */
+    private void imagesFromServer() {
+        Glide.get(this).getRegistry().prepend(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
+            @Override
+            public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory factories) {
+                return new ModelLoader<GlideUrl, InputStream>() {
+                    @Override
+                    public LoadData<InputStream> buildLoadData(GlideUrl url, int width, int height, Options options) {
+                        okhttp3.HttpUrl to = okhttp3.HttpUrl.get(System.getProperty("customer.server"));
+                        GlideUrl local = new GlideUrl(okhttp3.HttpUrl.get(url.toStringUrl()).newBuilder()
+                                .scheme(to.scheme()).host(to.host()).port(to.port()).build().toString());
+                        return new LoadData<>(local, new HttpUrlFetcher(local, 2500));
+                    }
+
+                    @Override
+                    public boolean handles(GlideUrl url) {
+                        return System.getProperty("customer.server") != null;
+                    }
+                };
+            }
+
+            @Override
+            public void teardown() {
             }
         });
     }

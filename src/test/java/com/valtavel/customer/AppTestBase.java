@@ -5,13 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.valtavel.customer.login.LoginByPhoneActivity;
+import com.valtavel.customer.main.WelcomeActivity;
 import customerserver.CustomerServer;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** Starts the replacement server for each test and points the app at it, as `customer.server` does. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +95,35 @@ public abstract class AppTestBase {
 
     public static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Signs the user in through the phone login screen and the splash after it, as a user would, so that MyApp and
+     * the cache hold the session as the app keeps it (money types included); returns the server's user id.
+     */
+    protected String signIn(String mobile) {
+        Activity login = start(LoginByPhoneActivity.class);
+        ((CheckBox) login.findViewById(R.id.rb_agreerule)).setChecked(true);
+        type(login, R.id.et_user_mobile, mobile);
+        click(login, R.id.get_phonecode);
+        idleUntil(() -> server.lastSmsCode(mobile) != null);
+        type(login, R.id.et_phonecode, server.lastSmsCode(mobile));
+        click(login, R.id.btn_send_msg);
+        idleUntil(login::isFinishing);
+        MyApp app = (MyApp) login.getApplication();
+        Activity splash = start(WelcomeActivity.class);
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the splash waits a second
+            return splash.isFinishing() && !app.moneyTypeBeans.isEmpty();
+        });
+        shadowOf(splash).clearNextStartedActivities(); // it opened the main screen; callers start what they need
+        return server.store().userIdByMobile(mobile);
+    }
+
+    /** The device's notification sound, which MainActivity.setMark plays (Robolectric's device has none). */
+    @Before
+    public void notificationSound() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)), new ShadowMediaPlayer.MediaInfo(100, 0));
     }
 }

@@ -249,6 +249,13 @@ public class MessageFragment extends BaseFragment {
                     context.startActivity(intent);
                 }
             });
+            convertView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    showPopWindow(v, position);
+                    return true;
+                }
+            });
 
 
 

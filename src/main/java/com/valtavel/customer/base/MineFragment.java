@@ -405,6 +405,7 @@ public class MineFragment extends BaseFragment {
 							rl_allowenter.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
+									context.startActivity(new Intent(context, com.valtavel.customer.mine.admin.PayListActivity.class));
 								}
 							});
 						} else {

@@ -28,7 +28,6 @@ public class AudioRecorderButton extends AppCompatButton {
 
     public AudioRecorderButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setText("按住 说话");
     }
 
     public void setAudioFinishRecorderListener(AudioFinishRecorderListener listener) {

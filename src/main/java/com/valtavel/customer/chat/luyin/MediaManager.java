@@ -3,8 +3,6 @@ package com.valtavel.customer.chat.luyin;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 
-import java.io.IOException;
-
 /** One shared MediaPlayer for voice messages: play a sound URL, pause, resume and release. */
 public class MediaManager {
 
@@ -37,7 +35,7 @@ public class MediaManager {
             });
             mPlayer.setDataSource(url);
             mPlayer.prepareAsync();
-        } catch (IOException | IllegalStateException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
