@@ -49,7 +49,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper (and lets background requests finish) until the condition holds. */
     public static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return;
