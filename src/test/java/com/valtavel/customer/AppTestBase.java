@@ -126,4 +126,20 @@ public abstract class AppTestBase {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
                 RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)), new ShadowMediaPlayer.MediaInfo(100, 0));
     }
+
+    public static MyApp app() {
+        return (MyApp) RuntimeEnvironment.getApplication();
+    }
+
+    /** Posts form fields to an endpoint of the server, as the app does, for what no screen of the test's job shows. */
+    protected String post(String endpoint, String... kv) {
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(server.url() + "/customer/" + endpoint + ".php?action=" + endpoint).post(form.build()).build()).execute()) {
+            return r.body().string();
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
 }

@@ -12,14 +12,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lzy.ninegrid.NineGridView;
 import com.valtavel.customer.AppTestBase;
-import com.valtavel.customer.MyApp;
 import com.valtavel.customer.R;
 import com.valtavel.customer.chat.ChatActivity;
 import com.valtavel.customer.chat.UserHomeActivity;
@@ -38,19 +36,6 @@ import org.robolectric.shadows.ShadowLog;
 /** Issue 13: a user's home page, adverts and their comments, added persons; each job from its screen, then their rules. */
 public class UserHomeAndAdvertsTest extends AppTestBase {
     private static final String A = "13600000001", B = "13600000002";
-
-    private static MyApp app() {
-        return (MyApp) RuntimeEnvironment.getApplication();
-    }
-
-    private String post(String endpoint, String... kv) throws Exception {
-        okhttp3.FormBody.Builder b = new okhttp3.FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) b.add(kv[i], kv[i + 1]);
-        okhttp3.Request r = new okhttp3.Request.Builder().url(server.url() + "/customer/" + endpoint + ".php?action=" + endpoint).post(b.build()).build();
-        try (okhttp3.Response res = new okhttp3.OkHttpClient().newCall(r).execute()) {
-            return res.body().string();
-        }
-    }
 
     private static Intent intent(Class<?> screen, String key, String value) {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(key, value);

@@ -40,9 +40,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,7 +127,8 @@ public class CustomersTest extends AppTestBase {
         row(home, 0).performClick();
         CustomerActivity c = start(CustomerActivity.class, nextStarted(m));
         RecyclerView logs = c.findViewById(R.id.customerloglist);
-        idleUntil(() -> logs.getAdapter() != null && logs.getAdapter().getItemCount() == 1);
+        idleUntil(() -> logs.getAdapter() != null && logs.getAdapter().getItemCount() == 1
+                && !text(c.getWindow().getDecorView(), R.id.name).isEmpty());
         assertEquals("名称:张三", text(c.getWindow().getDecorView(), R.id.name));
         click(c, R.id.location);
         Intent map = nextStarted(c);
@@ -378,15 +376,4 @@ public class CustomersTest extends AppTestBase {
         return ((NearByShopsList) marker.getExtraInfo().getSerializable("nearcustomer")).name;
     }
 
-    /** Posts to the server as the app does. */
-    private String post(String endpoint, String... kv) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder()
-                .url(server.url() + "/customer/" + endpoint + ".php?action=" + endpoint).post(form.build()).build()).execute()) {
-            return r.body().string();
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
-    }
 }

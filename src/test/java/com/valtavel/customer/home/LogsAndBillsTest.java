@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +18,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valtavel.customer.AppTestBase;
-import com.valtavel.customer.MyApp;
 import com.valtavel.customer.R;
 import com.valtavel.customer.chat.MediaPlayActivity;
 import com.valtavel.customer.utils.CacheUtils;
@@ -46,10 +44,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 public class LogsAndBillsTest extends AppTestBase {
     private static final String A = "13800001001", B = "13800001002";
 
-    private static MyApp app() {
-        return (MyApp) RuntimeEnvironment.getApplication();
-    }
-
     private static Intent intent(Class<?> screen, String... extras) {
         Intent it = new Intent(RuntimeEnvironment.getApplication(), screen);
         for (int i = 0; i < extras.length; i += 2) {
@@ -61,15 +55,6 @@ public class LogsAndBillsTest extends AppTestBase {
     /** A customer (shouzhi 1) or supplier (-1) of the current shop, added by the call the add screen makes. */
     private String addCustomer(String name, String shouzhi) throws Exception {
         return post("addcustomerAct", "token", app().token, "shopid", app().mshopid, "name", name, "shouzhi", shouzhi);
-    }
-
-    private String post(String endpoint, String... kv) throws Exception {
-        okhttp3.FormBody.Builder b = new okhttp3.FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) b.add(kv[i], kv[i + 1]);
-        okhttp3.Request r = new okhttp3.Request.Builder().url(server.url() + "/customer/" + endpoint + ".php?action=" + endpoint).post(b.build()).build();
-        try (okhttp3.Response res = new okhttp3.OkHttpClient().newCall(r).execute()) {
-            return res.body().string();
-        }
     }
 
     /** Starts a list screen and waits until its request has answered (list or empty text shown). */

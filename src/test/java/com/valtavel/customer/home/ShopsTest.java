@@ -326,13 +326,4 @@ public class ShopsTest extends AppTestBase {
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    /** Posts to an endpoint as the app does (form fields), for what no screen of this issue shows. */
-    private String post(String endpoint, String... kv) throws Exception {
-        okhttp3.FormBody.Builder b = new okhttp3.FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) b.add(kv[i], kv[i + 1]);
-        okhttp3.Request r = new okhttp3.Request.Builder().url(server.url() + "/customer/" + endpoint + ".php").post(b.build()).build();
-        try (okhttp3.Response res = new okhttp3.OkHttpClient().newCall(r).execute()) {
-            return res.body().string();
-        }
-    }
 }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valtavel.customer.AppTestBase;
-import com.valtavel.customer.MyApp;
 import com.valtavel.customer.R;
 import com.valtavel.customer.chat.UserHomeActivity;
 import com.valtavel.customer.find.UserHomeAndAdvertsTest;
@@ -23,7 +22,6 @@ import com.valtavel.customer.home.InviteMeActivity;
 import com.valtavel.customer.main.PersonPayYearFee;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -31,19 +29,6 @@ import org.robolectric.shadows.ShadowLog;
 public class InviteTest extends AppTestBase {
     private static final String A = "13700000001", B = "13700000002";
     private static final String REFUSED = "不符合条件,此号不能添加!";
-
-    private static MyApp app() {
-        return (MyApp) RuntimeEnvironment.getApplication();
-    }
-
-    private String post(String endpoint, String... kv) throws Exception {
-        okhttp3.FormBody.Builder b = new okhttp3.FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) b.add(kv[i], kv[i + 1]);
-        okhttp3.Request r = new okhttp3.Request.Builder().url(server.url() + "/customer/" + endpoint + ".php?action=" + endpoint).post(b.build()).build();
-        try (okhttp3.Response res = new okhttp3.OkHttpClient().newCall(r).execute()) {
-            return res.body().string();
-        }
-    }
 
     /** The signed-in user pays a VIP year fee (the call PersonPayYearFee makes), and the billing stand-in marks it paid. */
     private void payYearFee() throws Exception {

@@ -24,7 +24,6 @@ import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.valtavel.customer.AppTestBase;
-import com.valtavel.customer.MyApp;
 import com.valtavel.customer.R;
 import com.valtavel.customer.chat.UserHomeActivity;
 import com.valtavel.customer.home.InviteMeActivity;
@@ -50,7 +49,6 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,10 +57,6 @@ import org.robolectric.shadows.ShadowToast;
 public class MineTest extends AppTestBase {
     private static final String A = "13800000001", B = "13800000002";
     private MainActivity main;
-
-    private static MyApp app() {
-        return (MyApp) RuntimeEnvironment.getApplication();
-    }
 
     /** Starts the main screen and returns its mine tab once the profile has loaded. */
     private View mineTab() {
