@@ -58,11 +58,20 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Lets background requests settle for a moment, then runs the main looper. */
+    /** Runs the main looper until no request of the app is in flight and nothing is left to run on it. */
     public static void settle() {
-        for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        idleUntil(() -> requestsInFlight() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Calls queued or running on the OkGo stand-in's OkHttp client. */
+    private static int requestsInFlight() {
+        try {
+            java.lang.reflect.Field client = com.lzy.okgo.request.base.Request.class.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+            return calls.runningCallsCount() + calls.queuedCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

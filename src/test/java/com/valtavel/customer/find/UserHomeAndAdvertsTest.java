@@ -49,6 +49,7 @@ public class UserHomeAndAdvertsTest extends AppTestBase {
     private static RecyclerView rows(Activity act, int listId, int n) {
         RecyclerView rv = act.findViewById(listId);
         idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == n);
+        settle(); // a second load (onCreate and onResume both load) replaces the adapter
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 4000);
         return rv;

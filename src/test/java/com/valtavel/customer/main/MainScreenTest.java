@@ -83,8 +83,9 @@ public class MainScreenTest extends AppTestBase {
             new OkHttpClient().newCall(send).execute().close();
         }
         MainActivity m = start(MainActivity.class);
-        ViewGroup frame = (ViewGroup) m.findViewById(R.id.btn_msg).getParent();
-        idleUntil(() -> frame.getChildCount() == 2 && frame.getChildAt(1).getVisibility() == View.VISIBLE);
-        assertEquals("2", ((TextView) frame.getChildAt(1)).getText().toString());
+        ViewGroup[] frame = new ViewGroup[1]; // the badge wraps the button in a frame once the list has loaded
+        idleUntil(() -> (frame[0] = (ViewGroup) m.findViewById(R.id.btn_msg).getParent()).getChildCount() == 2
+                && frame[0].getChildAt(1).getVisibility() == View.VISIBLE);
+        assertEquals("2", ((TextView) frame[0].getChildAt(1)).getText().toString());
     }
 }
