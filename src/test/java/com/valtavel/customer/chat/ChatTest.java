@@ -153,8 +153,9 @@ public class ChatTest extends AppTestBase {
         rowOf(c, "1|客户管理app在线客服 第一条").findViewById(R.id.sender_headimg).performClick();
         assertEquals("我是神秘的示例网智能客服,别再戳我了!", lastToast());
         close(c);
+        idleUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getEnclosingClass() == ChatActivity.class));
+        settle(); // the poll thread has ended; a poll still in flight lands
         server.store().addMessage("2", b, "0", "第三条");
-        settle();
         settle();
         assertEquals(2, local().size());
         ChatActivity again = chat("2");
