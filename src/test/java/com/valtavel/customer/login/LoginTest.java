@@ -26,9 +26,6 @@ import com.valtavel.customer.main.WelcomeActivity;
 import com.valtavel.customer.utils.CacheUtils;
 import java.time.Duration;
 import java.util.List;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -168,8 +165,6 @@ public class LoginTest extends AppTestBase {
         assertEquals("已注销帐号成功", lastToast());
         assertEquals(0, loginRows());
         assertNull(server.store().userIdByMobile(MOBILE));
-        Request howtogo = new Request.Builder().url(server.url() + "/customer/howtogo.php?action=howtogo")
-                .post(new FormBody.Builder().add("token", token).build()).build();
-        assertEquals("-1", new OkHttpClient().newCall(howtogo).execute().body().string());
+        assertEquals("-1", post("howtogo", "token", token));
     }
 }

@@ -22,9 +22,6 @@ import com.valtavel.customer.AppTestBase;
 import com.valtavel.customer.MyApp;
 import com.valtavel.customer.R;
 import java.io.File;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -77,11 +74,7 @@ public class MainScreenTest extends AppTestBase {
         signIn("13800000002");
         String sender = ((MyApp) RuntimeEnvironment.getApplication()).token;
         String me = signIn("13800000001");
-        for (String text : new String[]{"hi", "there"}) {
-            Request send = new Request.Builder().url(server.url() + "/customer/sendchatmsgtouid.php?action=sendchatmsgtouid")
-                    .post(new FormBody.Builder().add("token", sender).add("userid", me).add("content", text).build()).build();
-            new OkHttpClient().newCall(send).execute().close();
-        }
+        for (String text : new String[]{"hi", "there"}) post("sendchatmsgtouid", "token", sender, "userid", me, "content", text);
         MainActivity m = start(MainActivity.class);
         ViewGroup[] frame = new ViewGroup[1]; // the badge wraps the button in a frame once the list has loaded
         idleUntil(() -> (frame[0] = (ViewGroup) m.findViewById(R.id.btn_msg).getParent()).getChildCount() == 2
