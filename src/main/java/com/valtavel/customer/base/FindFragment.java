@@ -248,10 +248,6 @@ public class FindFragment extends BaseFragment {
         popup.show();
     }
 
-    /**
-     * Uses application.mshopid rather than the shopid field. initData copies one into the other,
-     * so both hold the same value unless mshopid changes later.
-     */
     private void addCustomer() {
         Intent intent = new Intent(context, AddCustomerActivity.class);
         intent.putExtra("shopid", application.mshopid);
@@ -269,6 +265,7 @@ public class FindFragment extends BaseFragment {
     }
 
     private void getAccess() {
+        shopid = application.mshopid;
         //检查访问权限
         OkGo.<String>post("https://www.shop.example/customer/IsHasAccess.php?action=IsHasAccess")
                 .params("token", application.token)

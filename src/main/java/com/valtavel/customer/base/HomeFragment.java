@@ -217,8 +217,6 @@ public class HomeFragment extends BaseFragment {
 
     private void addCustomer() {
         Intent intent = new Intent(context, AddCustomerActivity.class);
-        // This reads mshopid at click time, whereas other screens get the shopid field copied in
-        // initData. The two differ only if mshopid changes after initData.
         intent.putExtra("shopid", application.mshopid);
         startActivity(intent);
     }
@@ -241,6 +239,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void getData() {
+        shopid = application.mshopid;
         // The district label is only updated when the district is non-empty; otherwise the
         // previous text stays.
         if (application.district != null && application.district.length() > 0)

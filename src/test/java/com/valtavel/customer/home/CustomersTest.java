@@ -352,7 +352,7 @@ public class CustomersTest extends AppTestBase {
     }
 
     /** The view of MainActivity's home (HomeFragment) or find (FindFragment) tab. */
-    private static View tab(MainActivity m, Class<?> type) {
+    static View tab(MainActivity m, Class<?> type) {
         for (Fragment f : m.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return f.getView();
         }

@@ -13,13 +13,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valtavel.customer.AppTestBase;
 import com.valtavel.customer.MyApp;
 import com.valtavel.customer.R;
+import com.valtavel.customer.base.HomeFragment;
 import com.valtavel.customer.chat.UserHomeActivity;
+import com.valtavel.customer.home.bean.CustomerListBean;
 import com.valtavel.customer.main.MainActivity;
 import com.valtavel.customer.utils.CacheUtils;
 
@@ -147,13 +150,7 @@ public class ShopsTest extends AppTestBase {
 
     @Test
     public void shopsICanEnter() throws Exception {
-        signIn(MEMBER);
-        signIn(BOSS);
-        String bossShop = app.mshopid;
-        post("addcustomerAct", "token", app.token, "shopid", bossShop, "name", "老板店的客户", "mobile", "13600000044");
-        ShopYuanGongActivity s = staffScreen();
-        load(s, 1);
-        addStaff(s, MEMBER);
+        String bossShop = bossShopWithMemberAsStaff();
         signIn(MEMBER);
         String ownShop = app.mshopid;
         MyShopListActivityMoJing m = start(MyShopListActivityMoJing.class);
@@ -181,6 +178,28 @@ public class ShopsTest extends AppTestBase {
         idleUntil(() -> "移除此默认进入别人的店成功".equals(lastToast()));
         load(m, 1);
         assertEquals(MEMBER, text(row(m, 0), R.id.mobile));
+    }
+
+    /** The home tab opened before the default shop changes searches the new shop when the user comes back. */
+    @Test
+    public void theHomeTabFollowsTheDefaultShop() {
+        String bossShop = bossShopWithMemberAsStaff();
+        signIn(MEMBER);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        main.pause();
+        MyShopListActivityMoJing m = start(MyShopListActivityMoJing.class);
+        load(m, 2);
+        checkBox(m, 1).performClick();
+        idleUntil(() -> bossShop.equals(app.mshopid));
+        main.resume();
+        idleUntil(() -> rows(main.get(), R.id.customerList) == 1);
+        CustomersTest.tab(main.get(), HomeFragment.class).findViewById(R.id.search).performClick();
+        Intent search = nextStarted(main.get());
+        assertEquals(bossShop, search.getStringExtra("shopid"));
+        ListView results = start(CustomerSearchActivity.class, search).findViewById(R.id.customerList);
+        idleUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1);
+        assertEquals("老板店的客户", ((CustomerListBean) results.getAdapter().getItem(0)).name);
     }
 
     @Test
@@ -247,6 +266,18 @@ public class ShopsTest extends AppTestBase {
         press(DialogInterface.BUTTON_POSITIVE);
         idleUntil(() -> "不能删除自己基本店自己的默认进入".equals(lastToast()));
         load(m, 2);
+    }
+
+    /** The boss's basic shop, with one customer and MEMBER added to its staff; returns its id. */
+    private String bossShopWithMemberAsStaff() {
+        signIn(MEMBER);
+        signIn(BOSS);
+        String bossShop = app.mshopid;
+        post("addcustomerAct", "token", app.token, "shopid", bossShop, "name", "老板店的客户", "mobile", "13600000044");
+        ShopYuanGongActivity s = staffScreen();
+        load(s, 1);
+        addStaff(s, MEMBER);
+        return bossShop;
     }
 
     /** Opens a shop through the list's "开新店" and OpenShopActivity. */
