@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.data.HttpUrlFetcher;
@@ -16,6 +18,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.valtavel.customer.home.bean.MoneyTypeBean;
+import com.valtavel.customer.location.MyLocationListener;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -50,6 +53,23 @@ public class MyApp extends Application {
             }
         });
         imagesFromServer();
+        locateOnce();
+    }
+
+    /** One location fix at start, so the "latitude"/"longitude" cache keys and the area hold a position before any screen reads them. */
+    private void locateOnce() {
+        LocationClient.setAgreePrivacy(true);
+        try {
+            LocationClient client = new LocationClient(this);
+            client.registerLocationListener(new MyLocationListener(this));
+            LocationClientOption option = new LocationClientOption();
+            option.setCoorType("bd09ll");
+            option.setIsNeedAddress(true);
+            client.setLocOption(option);
+            client.start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /** With the system property customer.server set (as for OkGo), Glide loads images from that server too. */

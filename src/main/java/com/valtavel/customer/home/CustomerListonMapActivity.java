@@ -177,8 +177,6 @@ public class CustomerListonMapActivity extends AppCompatActivity {
             mlocationListener = new MyLocationListener();
             mLocationClient.registerLocationListener(mlocationListener);
             LocationClientOption option = new LocationClientOption();
-            // The listener is registered and options set here. The client only reports fixes after
-            // it is started.
             option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//可选，设置定位模式，默认高精度
             option.setCoorType("bd09ll");//可选，设置返回经纬度坐标类型，默认gcj02
             option.setIsNeedAddress(true);//可选，设置是否需要地址信息，默认不需要
@@ -187,6 +185,7 @@ public class CustomerListonMapActivity extends AppCompatActivity {
             // only once.
             option.setScanSpan(2000);//可选，默认0，即仅定位一次，设置发起连续定位请求的间隔需要大于等于1000ms才是有效的
             mLocationClient.setLocOption(option);
+            mLocationClient.start();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -295,6 +294,7 @@ public class CustomerListonMapActivity extends AppCompatActivity {
         // The map view has to follow the activity's lifecycle. Destroying it here frees its
         // resources with the activity.
         mMapView.onDestroy();  //activity销毁时 同时销毁地图控件
+        if (mLocationClient != null) mLocationClient.stop();
     }
 
     @Override

@@ -285,6 +285,24 @@ public class CustomersTest extends AppTestBase {
         assertEquals("供货商甲", name(supplierMap.getOverlays().get(0)));
     }
 
+    /** Opened before any screen locates: the fix taken at start centres the map, and the screen shows the user's own position. */
+    @Test
+    public void theMapOpensOnTheFixTakenAtStart() {
+        signIn(BOSS);
+        for (String name : new String[]{"张三", "李四"}) {
+            post("addcustomerAct", "token", app.token, "shopid", app.mshopid, "name", name, "mobile", "13911111111",
+                    "latitude", "39.94", "longitude", "116.35");
+        }
+        MainActivity m = start(MainActivity.class);
+        tab(m, HomeFragment.class).findViewById(R.id.onmap).performClick();
+        CustomerListonMapActivity map = start(CustomerListonMapActivity.class, nextStarted(m));
+        BaiduMap baidu = ((MapView) map.findViewById(R.id.bmapView)).getMap();
+        idleUntil(() -> baidu.getOverlays().size() == 2 && baidu.getLocationData() != null);
+        assertEquals(39.940409, baidu.getMapStatus().target.latitude, 1e-6);
+        assertEquals(116.355257, baidu.getLocationData().longitude, 1e-6);
+        assertEquals("海淀区", app.district);
+    }
+
     @Test
     public void setTheLocationFromTheHomeTab() {
         signIn(BOSS);
