@@ -76,6 +76,8 @@ final class Api {
                 if (u == null || u.get("token").isEmpty() || !u.get("token").equals(q.get("token"))) {
                     return Reply.text(401, "-1");
                 }
+                u.put("token", Store.hex(16));
+                u.remove("lapsed");
                 return u.get("id") + "|" + u.get("token") + "|" + u.get("headimg") + "|" + u.get("nickname");
             }
             case "howtogo": return "1";                                      // A.4

@@ -42,6 +42,8 @@ package customerserver;
  * body would be split past its end (loginbytoken, chat uploads); invite commission on a paid year fee:
  * 20% to the inviter (afee), 10% to the inviter's inviter (cfee); a withdrawal is recorded and answers
  * "ok" (the app's "accepted"); moren=0 on the default row is refused (exactly one default shop).
+ * Sessions: one lapses when a test calls lapse(userid) and its token is then refused as a bad one;
+ * loginbytoken renews it with the last token, lapsed or not, and answers a new one; a replaced token stays refused.
  */
 
 import com.sun.net.httpserver.HttpExchange;
@@ -168,6 +170,13 @@ public final class CustomerServer {
     public boolean markPaid(String payid) {
         synchronized (store) {
             return api.markPaid(payid);
+        }
+    }
+
+    /** Lets the user's session lapse, as time would: the token is refused until loginbytoken renews it. */
+    public void lapse(String userid) {
+        synchronized (store) {
+            store.users.get(userid).put("lapsed", "1");
         }
     }
 

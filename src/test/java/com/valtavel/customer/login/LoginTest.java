@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.os.Process;
@@ -19,6 +20,7 @@ import android.widget.FrameLayout;
 import com.valtavel.customer.AppTestBase;
 import com.valtavel.customer.MyApp;
 import com.valtavel.customer.R;
+import com.valtavel.customer.find.UserAdvListActivity;
 import com.valtavel.customer.login.db.LoginDBHelper;
 import com.valtavel.customer.main.ManagerActivity;
 import com.valtavel.customer.main.PrivacyPolicyActivity;
@@ -135,6 +137,19 @@ public class LoginTest extends AppTestBase {
         app.token = null;
         new LoginWithToken(a).login();
         assertEquals(LoginByPhoneActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+    }
+
+    /** A lapsed session: the adverts list's refused load renews it by token, and the new token is kept and answered. */
+    @Test
+    public void aLapsedSessionIsRenewedFromTheAdvertsList() {
+        String uid = signIn(MOBILE);
+        String old = app.token;
+        server.lapse(uid);
+        start(UserAdvListActivity.class, new Intent(app, UserAdvListActivity.class).putExtra("userid", uid));
+        idleUntil(() -> !old.equals(app.token));
+        assertEquals(app.token, CacheUtils.getString(app, "token"));
+        assertEquals(app.mshopid, post("getmshopid", "token", app.token));
+        assertEquals("-1", post("getmshopid", "token", old));
     }
 
     @Test
