@@ -46,7 +46,7 @@ public class InviteTest extends AppTestBase {
     /** The signed-in user opens "who invited me", enters the mobile and submits it. */
     private static InviteMeActivity submitInviter(String mobile) {
         InviteMeActivity act = start(InviteMeActivity.class);
-        idleUntil(() -> shown(act, R.id.ll_inputinvitermemobile) != shown(act, R.id.ll_inviter)); // it has loaded
+        settle(); // its load has answered
         type(act, R.id.et_mobile, mobile);
         click(act, R.id.btn_submit);
         return act;
