@@ -184,7 +184,7 @@ public class InviteTest extends AppTestBase {
 
         MyInvitePersons list = start(MyInvitePersons.class);
         assertTrue(firstRow(list).findViewById(R.id.paybtn).performClick());
-        idleUntil(() -> lastToast() != null);
+        settle(); // the withdrawal is recorded
         UserHomeAndAdvertsTest.popupItem(list, R.id.ll_tianxianjilu);
         Intent records = nextStarted(list);
         assertEquals(MyTiXianJiLu.class.getName(), records.getComponent().getClassName());
