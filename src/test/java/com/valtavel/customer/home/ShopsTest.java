@@ -246,11 +246,7 @@ public class ShopsTest extends AppTestBase {
 
     @Test
     public void shopsICanEnterRules() {
-        signIn(MEMBER);
-        signIn(BOSS);
-        ShopYuanGongActivity s = staffScreen();
-        load(s, 1);
-        addStaff(s, MEMBER);
+        bossShopWithMemberAsStaff();
         signIn(MEMBER);
         MyShopListActivityMoJing m = start(MyShopListActivityMoJing.class);
         load(m, 2);
@@ -268,7 +264,7 @@ public class ShopsTest extends AppTestBase {
         load(m, 2);
     }
 
-    /** The boss's basic shop, with one customer and MEMBER added to its staff; returns its id. */
+    /** The boss's basic shop, with one customer and MEMBER added to its staff (through the boss's staff screen); returns its id. */
     private String bossShopWithMemberAsStaff() {
         signIn(MEMBER);
         signIn(BOSS);
