@@ -60,6 +60,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -105,6 +106,7 @@ public final class CustomerServer {
     private final ExecutorService pool;
     private final Store store = new Store();
     private final Api api = new Api(store);
+    private final Map<String, Long> delays = new ConcurrentHashMap<>();
 
     private CustomerServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -197,6 +199,11 @@ public final class CustomerServer {
         }
     }
 
+    /** Holds back each reply of the endpoint by ms milliseconds, as a slow network would; for tests. */
+    public void delay(String endpoint, long ms) {
+        delays.put(endpoint, ms);
+    }
+
     /** Makes download/json.txt offer this version (by default it offers none newer than the app's 1.2). */
     public void offerUpdate(String version) {
         store.newVersion = version;
@@ -227,9 +234,6 @@ public final class CustomerServer {
             return;
         }
         String rel = path.substring("/customer/".length());
-        if (rel.equals("customer/user/himg.jpg")) {
-            rel = "user/himg.jpg"; // the doubled path CustomerActivity builds
-        }
         byte[] stored = store.files.get(rel);
         if (stored != null) {
             sendFile(ex, stored, rel);
@@ -256,6 +260,11 @@ public final class CustomerServer {
             Req q = parse(ex);
             q.host = host == null ? "" : host;
             String name = rel.substring(rel.lastIndexOf('/') + 1, rel.length() - 4);
+            try {
+                Thread.sleep(delays.getOrDefault(name, 0L));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             synchronized (store) {
                 out = api.handle(name, q);
             }

@@ -49,7 +49,7 @@ public class StartTest extends AppTestBase {
         assertTrue(splash.isFinishing());
     }
 
-    /** The saved row restores the session; money types and the default shop are fetched; the main screen opens after a second. */
+    /** The saved row restores the session; money types and the default shop (the cached one is no number) are fetched; the main screen opens after a second. */
     @Test
     public void acceptedLoginOpensMainWithFourTabs() {
         String uid = signIn("13800000001");
@@ -57,7 +57,7 @@ public class StartTest extends AppTestBase {
         String shop = app.mshopid;
         app.userid = app.token = app.mshopid = null;
         app.moneyTypeBeans.clear();
-        CacheUtils.putString(app, "mshopid", "");
+        CacheUtils.putString(app, "mshopid", "出错了");
         Activity splash = launch();
         idleUntil(() -> !app.moneyTypeBeans.isEmpty() && shop.equals(app.mshopid));
         assertNull(nextStarted(splash));
@@ -88,5 +88,16 @@ public class StartTest extends AppTestBase {
         assertEquals(LoginByPhoneActivity.class.getName(), opened(splash));
         assertEquals("", CacheUtils.getString(app, "token"));
         assertEquals("", CacheUtils.getString(app, "userid"));
+    }
+
+    /** With the server out of reach, the token cannot be checked: the splash opens login and keeps the saved session. */
+    @Test
+    public void unreachableServerOpensLogin() {
+        String uid = signIn("13800000001");
+        server.stop();
+        Activity splash = launch();
+        idleUntil(splash::isFinishing);
+        assertEquals(LoginByPhoneActivity.class.getName(), opened(splash));
+        assertEquals(uid, CacheUtils.getString(app, "userid"));
     }
 }

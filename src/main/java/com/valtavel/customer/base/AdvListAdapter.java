@@ -184,7 +184,7 @@ public class AdvListAdapter extends RecyclerView.Adapter<AdvListAdapter.MyViewHo
                                     // shown.
                                     if ("ok".equals(data)) {
                                         Toast.makeText(AdvListAdapter.this.context, "信息已删除成功", 0).show();
-                                        AdvListAdapter.this.advBeans.remove(position);
+                                        AdvListAdapter.this.advBeans.remove(logBean);
                                         AdvListAdapter.this.notifyDataSetChanged();
                                     }
                                 }

@@ -492,7 +492,7 @@ public class FindFragment extends BaseFragment {
                 @Override
                 public boolean onLongClick(View v) {
                     showPopWindow(v, position);
-                    return false;
+                    return true;
                 }
             });
 
@@ -505,6 +505,7 @@ public class FindFragment extends BaseFragment {
         }
 
         private void showPopWindow(final View view, final int position) {
+            final CustomerBean bean = PersonBeans.get(position);
             View contentView = LayoutInflater.from(context).inflate(R.layout.popupwindow_chatlist, null);
             // Focusable is true, so a touch outside the popup or the back key dismisses it.
             final PopupWindow mPopWindow = new PopupWindow(contentView,
@@ -544,7 +545,7 @@ public class FindFragment extends BaseFragment {
                                     // Only the exact body "bossself" opens the delete
                                     // confirmation.
                                     if ("bossself".equals(response.body())) {
-                                        showcommondialog(position);
+                                        showcommondialog(bean);
                                     } else {
                                         Toast.makeText(context, "只有老板才能删除", Toast.LENGTH_SHORT).show();
                                     }
@@ -557,10 +558,9 @@ public class FindFragment extends BaseFragment {
     }
 
     /**
-     * position is the index captured when the row was bound. The customer id sent to the server is
-     * read from that index when OK is pressed.
+     * bean is the customer that was long-pressed; a reload in between does not change it.
      */
-    private void showcommondialog(final int position) {
+    private void showcommondialog(final CustomerBean bean) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);  //    先得到构造器
         builder.setIcon(R.drawable.indicator_input_error); //    设置图标，图片id即可
         builder.setTitle("确删除此客户的信息?"); //    设置标题
@@ -570,7 +570,7 @@ public class FindFragment extends BaseFragment {
             public void onClick(DialogInterface dialog, int which) {
                 OkGo.<String>post("https://www.shop.example/customer/masterdeletecustomer.php?action=masterdeletecustomer")
                         .params("token", application.token)
-                        .params("cid", PersonBeans.get(position).id)
+                        .params("cid", bean.id)
                         .params("shopid", shopid)
                         .execute(new StringCallback() {
                             @Override
@@ -579,7 +579,7 @@ public class FindFragment extends BaseFragment {
                                 // Any other answer leaves the list unchanged and shows no message.
                                 if("delok".equals(response.body())){
                                     Toast.makeText(context, "已删除", Toast.LENGTH_SHORT).show();
-                                    PersonBeans.remove(position);
+                                    PersonBeans.remove(bean);
                                     // A full data-set change rebinds every row. Each row then
                                     // captures its new position for later long presses, and the
                                     // date headers are recomputed against their new neighbours.

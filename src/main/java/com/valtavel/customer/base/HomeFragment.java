@@ -386,8 +386,8 @@ public class HomeFragment extends BaseFragment {
                 @Override
                 public boolean onLongClick(View v) {
                     showPopWindow(v, position);
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // The long press is consumed, so no click follows it.
+                    return true;
                 }
             });
         }
@@ -421,6 +421,7 @@ public class HomeFragment extends BaseFragment {
         }
 
         private void showPopWindow(View view, int position) {
+            CustomerBean bean = PersonBeans.get(position);
             View popview = LayoutInflater.from(context).inflate(R.layout.popupwindow_chatlist, null);
             // The last argument makes the popup focusable, so it takes key input such as back
             // while it is shown.
@@ -452,7 +453,7 @@ public class HomeFragment extends BaseFragment {
                                 public void onSuccess(Response<String> response) {
                                     LogUtil.e(response.body());
                                     if ("bossself".equals(response.body())) {
-                                        showcommondialog(position);
+                                        showcommondialog(bean);
                                     } else {
                                         Toast.makeText(context, "只有老板才能删除", Toast.LENGTH_SHORT).show();
                                     }
@@ -464,7 +465,7 @@ public class HomeFragment extends BaseFragment {
 
     }
 
-    private void showcommondialog(int pp) {
+    private void showcommondialog(CustomerBean bean) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setIcon(R.drawable.indicator_input_error);
         builder.setTitle("确删除此客户的信息?");
@@ -474,7 +475,7 @@ public class HomeFragment extends BaseFragment {
             public void onClick(DialogInterface dialogInterface, int i) {
                 OkGo.<String>post("https://www.customer-shop.example/customer/masterdeletecustomer.php?action=masterdeletecustomer")//
                         .params("token", application.token)//
-                        .params("cid", PersonBeans.get(pp).id)//
+                        .params("cid", bean.id)//
                         .params("shopid", shopid)//
                         .execute(new StringCallback() {
                             @Override
@@ -484,10 +485,10 @@ public class HomeFragment extends BaseFragment {
                                 // no message.
                                 if ("delok".equals(response.body())) {
                                     Toast.makeText(context, "已删除", Toast.LENGTH_SHORT).show();
-                                    // The index is the position captured at long-press time.
-                                    // notifyDataSetChanged rebinds every row, so later positions
-                                    // and date headers are recomputed after the shift.
-                                    PersonBeans.remove(pp);
+                                    // The customer long-pressed is removed, wherever it now
+                                    // stands. notifyDataSetChanged rebinds every row, so later
+                                    // positions and date headers are recomputed after the shift.
+                                    PersonBeans.remove(bean);
                                     recycleAdapter.notifyDataSetChanged();
                                 }
                             }

@@ -280,11 +280,8 @@ public class MineFragment extends BaseFragment {
 				String nickname = edit.getText().toString().trim();
 				// An empty or all-blank entry is ignored and the dialog just closes.
 				if (!TextUtils.isEmpty(nickname)) {
-					// The labels and the cache are updated before the server replies. They stay
-					// changed whatever the reply body is.
-					tv_nicknameupdate.setText(nickname);
-					username.setText(nickname);
-					CacheUtils.putString(context, "nickname", nickname);
+					// The labels and the cache take the new nickname only once the server has
+					// saved it.
 					OkGo.<String>post("https://www.app-server.example/customer/userupdatenickname.php?action=userupdatenickname")
 							.params("token", application.getToken()).params("nickname", nickname)
 							.execute(new StringCallback() {
@@ -292,6 +289,9 @@ public class MineFragment extends BaseFragment {
 								public void onSuccess(Response<String> response) {
 									String result = response.body();
 									if (result.equals("ok")) {
+										tv_nicknameupdate.setText(nickname);
+										username.setText(nickname);
+										CacheUtils.putString(context, "nickname", nickname);
 										Toast.makeText(context, "昵称修改成功", Toast.LENGTH_SHORT).show();
 										// Reloads both the profile and the admin check so every
 										// view shows the server's copy.

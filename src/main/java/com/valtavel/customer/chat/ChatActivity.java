@@ -187,11 +187,13 @@ public class ChatActivity extends AppCompatActivity implements EasyPermissions.P
         //记录超过2万条时,删除最早的约2000条
         Cursor c = db.query("chatmsg", null, null, null, null, null, null);
         int recnum = c.getCount();
+        c.close();
         if (recnum > 20000) {
             int minid = 0;
             Cursor c1 = db.query("chatmsg", new String[]{"min(_id)"}, null, null, null, null, null);
             c1.moveToFirst();
             minid = c1.getInt(0);
+            c1.close();
             minid = minid + 2000;
             String sql_delete = minid + "";
             db.delete("chatmsg", "_id<?", new String[]{sql_delete});
@@ -228,6 +230,7 @@ public class ChatActivity extends AppCompatActivity implements EasyPermissions.P
             mDatas.add(chatMessage);
             cursor.moveToNext();
         }
+        cursor.close();
         mAdapteroftext = new ChatMessageAdapter(ChatActivity.this, mDatas);
         mListView.setAdapter(mAdapteroftext);
         // Scrolls to the newest message. With an empty history the position is -1.
@@ -286,6 +289,7 @@ public class ChatActivity extends AppCompatActivity implements EasyPermissions.P
 
                         chatMessage1.setHeadimg(hisheadimg);
                         mDatas.add(chatMessage1);
+                        mAdapteroftext.notifyDataSetChanged();
                     }
                 }
             }
@@ -952,15 +956,16 @@ public class ChatActivity extends AppCompatActivity implements EasyPermissions.P
                 filepath = result.get(i).getCompressPath();
             } else {
                 if (result.get(i).getPath().startsWith("content://")) {
-                    String realPath = UriUtils.uri2File(Uri.parse(result.get(i).getPath())).getPath();
-                    filepath = compressedImg(realPath);
+                    File real = UriUtils.uri2File(Uri.parse(result.get(i).getPath()));
+                    filepath = real == null ? null : compressedImg(real.getPath());
                 } else {
                     filepath = compressedImg(result.get(i).getPath());
                 }
 
             }
             LogUtil.e(filepath + "~~~~~~~~~~~~~~~~~~~~~~图片压缩后的地址~~~~~~~~~~~~~~~~~~~~~~~~~~");
-            uploadimg(filepath);
+            // An image that could not be read or compressed is skipped.
+            if (filepath != null) uploadimg(filepath);
         }
     }
 

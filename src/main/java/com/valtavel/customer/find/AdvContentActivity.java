@@ -151,8 +151,8 @@ public class AdvContentActivity extends AppCompatActivity {
                     public void onSuccess(Response<String> response) {
                         LogUtil.e(response.body());
                         // Bodies of 20 characters or fewer are ignored, so the header stays
-                        // unfilled and advBean stays null.
-                        if(response.body().length()>20){
+                        // unfilled and advBean stays null; so is a reply to a closed screen.
+                        if(response.body().length()>20 && !isDestroyed()){
                             processData(response.body());
                         }
                     }
@@ -325,9 +325,8 @@ public class AdvContentActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(AdvContentActivity.this,AddAdvLogActivity.class);
-                // Relies on advBean having been loaded by getData. Before that response arrives,
-                // advBean is null.
-                intent.putExtra("advid",advBean.id);
+                // The id this screen was opened with, so it works before the content loads.
+                intent.putExtra("advid",advid);
                 startActivity(intent);
             }
         });
@@ -363,17 +362,18 @@ public class AdvContentActivity extends AppCompatActivity {
         popupMenu.show();
     }
     /**
-     * Requires advBean and advBean.text to be non-null. The shared link points to the sharer's own
-     * cached userid rather than to this item.
+     * Does nothing until the content has loaded; an item without text gets an empty title. The
+     * shared link points to the sharer's own cached userid rather than to this item.
      */
     public void zhuangfawx(boolean sharefriend) {
+        if (advBean == null) return;
         final IWXAPI mWXApi = WXAPIFactory.createWXAPI(context, MyApp.WX_APP_ID, true);
         mWXApi.registerApp(MyApp.WX_APP_ID);
 
         final WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = "https://api.service.example/customer/h5/addp.php?a="+CacheUtils.getString(context,"userid");
         final WXMediaMessage msg = new WXMediaMessage(webpage);
-        String title = Uri.decode(advBean.text.replace("&#160;", " ").replace("+", "%20"));
+        String title = Uri.decode((advBean.text == null ? "" : advBean.text).replace("&#160;", " ").replace("+", "%20"));
         // Keeps at most the first 60 characters of the decoded text. A 100-character body becomes
         // a 60-character title, and a shorter one is used whole.
         msg.title = title.substring(0, Math.min(60, title.length()));
@@ -383,7 +383,6 @@ public class AdvContentActivity extends AppCompatActivity {
 
         // The thumbnail is logo1 scaled to 120x120 px with filtering.
         final Bitmap[] thumbBmp = {Bitmap.createScaledBitmap(bmp, 120, 120, true)};
-        bmp.recycle();
         // The request is built and sent off the main thread.
         new Thread(new Runnable() {
             @Override
@@ -393,6 +392,8 @@ public class AdvContentActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // logo1 is released once scaled, unless it already is 120x120 and so is the thumbnail.
+                if (thumbBmp[0] != bmp) bmp.recycle();
                 msg.thumbData = ImageUtils.bmpToByteArray(thumbBmp[0], true);
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = Utils.buildTransction("webpage");

@@ -334,12 +334,14 @@ public class AddCustomerActivity extends Activity {
             if (result.get(0).getPath().startsWith("content://")){  //   是content://打头的
                 Uri uri = Uri.parse(result.get(0).getPath());
                 File file = UriUtils.uri2File(uri);// 通过到文件的Uri即可获取绝对路径
-                headimgPath = compressedImg(file.getPath());  //同步压缩
+                headimgPath = file == null ? null : compressedImg(file.getPath());  //同步压缩
             }else {  //    不是content://打头的，是绝对路径
                 headimgPath = compressedImg(result.get(0).getPath());  //同步压缩
             }
         }
 
+        // An image that could not be read or compressed is not uploaded.
+        if (headimgPath == null) return;
         //将压缩好的图面上传到服务器
         PostRequest<String> uploadfiles = OkGo.<String>post("https://www.customer-app.example/customer/updateheadimg.php?action=updateheadimg").isMultipart(true);
         uploadfiles.params("token",application.getToken());
@@ -426,6 +428,7 @@ public class AddCustomerActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) mLocationClient.stop();
         mLocationClient=null;
         myListener=null;
     }

@@ -157,14 +157,15 @@ public class CustomLogFabuActivity extends AppCompatActivity {
     //上传日志及图片/视频到服务器
     private void upLoadFileByOkGo() {
         //以百分比控制dialog显示
+        if (runnable != null) handler.removeCallbacks(runnable);
         runnable = new Runnable() {
             @Override
             public void run() {
-                // The runnable schedules itself again before updating, so it keeps ticking every 2
-                // seconds once started. It moves the bar only while the count is at or below 40,
-                // which takes about 80 seconds, so the timer alone never passes the compression
-                // share.
-                handler.postDelayed(this, 2000);
+                // The runnable schedules itself again before updating, so it ticks every 2 seconds
+                // until the dialog is dismissed. It moves the bar only while the count is at or
+                // below 40, which takes about 80 seconds, so the timer alone never passes the
+                // compression share.
+                if (upfiledialog.isShowing()) handler.postDelayed(this, 2000);
                 if (compresstime <= 40) {
                     upfiledialog.setProgress(compresstime);
                 }
@@ -201,6 +202,10 @@ public class CustomLogFabuActivity extends AppCompatActivity {
             //content:// 路径转换为文件路径
             if (videopath.startsWith("content://")) {
                 File file = UriUtils.uri2File(Uri.parse(videopath));
+                if (file == null) {
+                    upfiledialog.dismiss();
+                    return;
+                }
                 videopath = file.getPath();
             }
             //重新命名一个文件来保存压缩后的视频
@@ -493,8 +498,8 @@ public class CustomLogFabuActivity extends AppCompatActivity {
             }
             // The first matching type is the default, so moneytype is set even if the wheel is
             // never scrolled. If the app's list is empty, this block is skipped and moneytype
-            // stays "".
-            moneytype = mOptionsItems.get(0);
+            // stays ""; with no type matching this page it is "" too.
+            moneytype = mOptionsItems.isEmpty() ? "" : mOptionsItems.get(0);
             wheelview.setAdapter(new ArrayWheelAdapter<String>(mOptionsItems));
             wheelview.setOnItemSelectedListener(new OnItemSelectedListener() {
                 @Override

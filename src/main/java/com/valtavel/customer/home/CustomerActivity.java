@@ -129,10 +129,13 @@ public class CustomerActivity extends Activity {
                     public void onSuccess(Response<String> response) {
                         String data = response.body();
                         LogUtil.e(data);
-                        // A short log response leaves the list untouched, so on first load no
-                        // adapter is set at all.
+                        // A short log response means no logs: on first load no adapter is set at
+                        // all, and a list shown before is emptied.
                         if (response.body().length() > 20) {
                             binddatatolist(data);
+                        } else if (customerLogBeans != null) {
+                            customerLogBeans.clear();
+                            logadapter.notifyDataSetChanged();
                         }
                     }
                 });
@@ -189,9 +192,8 @@ public class CustomerActivity extends Activity {
         beizhu.setText("备注:" + customerBean.beizhu);
         rank.setText("级别:" + customerBean.rank + "★");
 
-        // The location row is hidden only when both coordinates are empty. If either one is
-        // present, it is shown.
-        if (TextUtils.isEmpty(customerBean.latitude) && TextUtils.isEmpty(customerBean.longitude)) {
+        // The location row is shown only when both coordinates are present.
+        if (TextUtils.isEmpty(customerBean.latitude) || TextUtils.isEmpty(customerBean.longitude)) {
             ll_location.setVisibility(View.GONE);
             location.setVisibility(View.GONE);
         } else {
@@ -206,7 +208,7 @@ public class CustomerActivity extends Activity {
                 if (TextUtils.isEmpty(customerBean.headimg)) {
                     // The default path is written back into the bean and stays there until the
                     // next reload replaces customerBean.
-                    customerBean.headimg = "customer/user/himg.jpg";
+                    customerBean.headimg = "user/himg.jpg";
                 }
                 imgurl.add("https://www.customer-app.example/customer/" + customerBean.headimg);
                 intent.putExtra("image_urls", imgurl);
@@ -244,6 +246,8 @@ public class CustomerActivity extends Activity {
         addcustomerlog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Until the customer has loaded there is nothing to log against.
+                if (customerBean == null) return;
                 Intent intent = new Intent(context, CustomLogFabuActivity.class);
 
                 // The log screen gets the bean's id here, while the bill menu items below pass the

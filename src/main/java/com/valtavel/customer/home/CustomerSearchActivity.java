@@ -143,7 +143,8 @@ public class CustomerSearchActivity extends Activity {
             public void afterTextChanged(Editable editable) {
 
                 // Every edit leaving 1 to 14 characters fires its own request, so several replies
-                // can be in flight, and whichever lands last fills the list. At 15 or more nothing
+                // can be in flight; a keyword reply fills the list only while its keyword is still
+                // in the box. At 15 or more nothing
                 // is sent while typing, though the go button still accepts exactly 15 trimmed
                 // characters. This length counts spaces while search() trims, so a box holding
                 // only spaces shows the toast.
@@ -179,6 +180,7 @@ public class CustomerSearchActivity extends Activity {
                         @Override
                         public void onSuccess(Response<String> response) {
                             LogUtil.e(response.body());
+                            if (!keyword.equals(search_edittext.getText().toString().trim())) return;
                             if (response.body().length()>20){
                                 customerList.setVisibility(View.VISIBLE);
                                 tv_nodata.setVisibility(View.GONE);

@@ -360,11 +360,13 @@ public class CustomerUpdateActivity extends Activity {
         if (result.get(0).isCompressed()) {
             compressFile = result.get(0).getCompressPath();
         } else if (result.get(0).getPath().startsWith("content://")) {
-            String path = UriUtils.uri2File(Uri.parse(result.get(0).getPath())).getPath();
-            compressFile = compressedImg(path);
+            File file = UriUtils.uri2File(Uri.parse(result.get(0).getPath()));
+            compressFile = file == null ? null : compressedImg(file.getPath());
         } else {
             compressFile = compressedImg(result.get(0).getPath());
         }
+        // An image that could not be read or compressed is not uploaded.
+        if (compressFile == null) return;
 
         PostRequest<String> postRequest = OkGo.<String>post("https://www.shopapp.example/customer/updateheadimg.php?action=updateheadimg").isMultipart(true)
                 .params("token", application.getToken());
@@ -440,6 +442,7 @@ public class CustomerUpdateActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) mLocationClient.stop();
         mLocationClient = null;
         myListener = null;
     }

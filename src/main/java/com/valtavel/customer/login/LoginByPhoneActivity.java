@@ -69,6 +69,7 @@ public class LoginByPhoneActivity extends AppCompatActivity {
 	private boolean agree = false;
 	private boolean popagree = false;
 	private CheckBox rb_agreerule;
+	private CountDownTimer count;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -113,7 +114,7 @@ public class LoginByPhoneActivity extends AppCompatActivity {
 						get_phonecode.setBackgroundResource(R.drawable.bg_yuanjiao8edgray);
 						// 10 * 60 * 1000 = 600000 ms with one tick per 1000 ms; the label shows
 						// whole seconds, e.g. 599999 / 1000 = 599.
-						CountDownTimer count = new CountDownTimer(10 * 60 * 1000, 1000) {
+						count = new CountDownTimer(10 * 60 * 1000, 1000) {
 							@Override
 							public void onTick(long l) {
 								long left = l / 1000;
@@ -201,11 +202,10 @@ public class LoginByPhoneActivity extends AppCompatActivity {
 								@Override
 								public void onSuccess(Response<String> response) {
 									String str = response.body();
-									// Any body over 10 characters is taken as a login; it must
-									// split on '|' into at least five fields,
-									// userid|token|headimg|nickname|mshopid, or the indexing below
-									// throws.
-									if (response.body().length() > 10) {
+									// A body over 10 characters that splits on '|' into at least
+									// five fields, userid|token|headimg|nickname|mshopid, is a
+									// login.
+									if (response.body().length() > 10 && response.body().split("\\|").length >= 5) {
                                         String[] userData = response.body().split("\\|");
 
                                         CacheUtils.putString(context, "userid", userData[0]);
@@ -378,5 +378,11 @@ public class LoginByPhoneActivity extends AppCompatActivity {
 		configuration.setToDefaults();
 		resources.updateConfiguration(configuration, resources.getDisplayMetrics());
 		return resources;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (count != null) count.cancel();
 	}
 }

@@ -41,9 +41,10 @@ public class LoginWithToken {
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                // Expects at least four '|' fields, userid|token|headimg|nickname; fewer make the
-                // indexing throw.
+                // Expects at least four '|' fields, userid|token|headimg|nickname; any other reply
+                // leaves the session as it is.
                 String[] ardata = response.body().split("\\|");
+                if (ardata.length < 4) return;
                 LogUtil.e(ardata[0]);
                 LogUtil.e(ardata[2]);
                 CacheUtils.putString(context, "userid", ardata[0]);

@@ -313,8 +313,7 @@ public class MainActivity extends AppCompatActivity {
 			if (result.get(0).getPath().startsWith("content://")) {
 				// content uri 转为文件路径
 				File file = UriUtils.uri2File(Uri.parse(result.get(0).getPath()));
-				String path = file.getPath();
-				newpath = compressedImg(path);
+				newpath = file == null ? null : compressedImg(file.getPath());
 			} else {
 				String newPath = result.get(0).getPath(); // 原图的路径 地址
 
@@ -322,6 +321,8 @@ public class MainActivity extends AppCompatActivity {
 
 			}
 		}
+		// An image that could not be read or compressed is not uploaded.
+		if (newpath == null) return;
 		PostRequest post = OkGo.post("https://www.customer-app.example/customer/updateuserheadimg.php?action=updateuserheadimg").isMultipart(true);
 		post.params("token", application.getToken());
 		// 压缩后图片的路径

@@ -89,7 +89,7 @@ public class ManagerActivity extends AppCompatActivity {
 		writableDatabase.close();
 	}
 	private void userexit() {
-		OkGo.post("https://www.customer-app.example/customer/exitApp.php?action=exitApp")
+		OkGo.<String>post("https://www.customer-app.example/customer/exitApp.php?action=exitApp")
 				.execute(new StringCallback() {
 					@Override
 					public void onSuccess(final Response<String> response) {

@@ -95,9 +95,9 @@ public class PersonPayYearFee extends AppCompatActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         LogUtil.e(response.body());
-                        // A body longer than 10 characters is treated as "payload|payid". Anything
-                        // shorter is reported to the user as an error.
-                        if (response.body().length() > 10) {
+                        // A body longer than 10 characters with a '|' is treated as "payload|payid".
+                        // Anything else is reported to the user as an error.
+                        if (response.body().length() > 10 && response.body().contains("|")) {
                             //调微信支付
                             String[] ss = response.body().split("\\|");
                             payid = ss[1];

@@ -103,6 +103,7 @@ public class WelcomeActivity extends AppCompatActivity {
             startActivity(new Intent(context, LoginByPhoneActivity.class));
             this.finish();
         }
+        cursor.close();
         db.close();
     }
 
@@ -118,8 +119,8 @@ public class WelcomeActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         String s = response.body();
-                        // Any reply other than a negative number or 1 leaves the splash screen
-                        // showing with no navigation.
+                        // Any reply other than 1 opens phone login; a negative number also clears
+                        // the cached session.
                         if (Utils.isString2int(s) && Integer.parseInt(s) < 0) {
                             //清除缓存,跳转到登录界面
                             CacheUtils.putString(context, "userid", "");
@@ -130,7 +131,15 @@ public class WelcomeActivity extends AppCompatActivity {
                         } else if (Utils.isString2int(s) && Integer.parseInt(s) == 1) {
                             //停留1秒跳转到主activity
                             gotoMainActivityOneSecond();
+                        } else {
+                            onError(response);
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        startActivity(new Intent(context, LoginByPhoneActivity.class));
+                        finish();
                     }
                 });
     }
@@ -149,7 +158,7 @@ public class WelcomeActivity extends AppCompatActivity {
                 });
 
         //获取该用户所属的mshopid
-        if (!TextUtils.isEmpty(CacheUtils.getString(context, "mshopid")) && Integer.parseInt(CacheUtils.getString(context, "mshopid")) >= 1) {
+        if (Utils.isString2int(CacheUtils.getString(context, "mshopid")) && Integer.parseInt(CacheUtils.getString(context, "mshopid")) >= 1) {
             application.mshopid = CacheUtils.getString(context, "mshopid");
         } else {
             OkGo.<String>post("https://www.customer-app.example/customer/getmshopid.php?action=getmshopid")
@@ -207,7 +216,7 @@ public class WelcomeActivity extends AppCompatActivity {
      */
     private void hiddenbar() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY

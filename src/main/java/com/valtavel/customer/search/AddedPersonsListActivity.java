@@ -96,6 +96,8 @@ public class AddedPersonsListActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         LogUtil.e(response.body());
+                        // A reply to a keyword no longer in the box is dropped.
+                        if (!search_key.equals(tv_search.getText().toString().trim())) return;
                         // Same 20-character emptiness rule as getData. In search mode an empty
                         // result also sets the "no similar results" text.
                         if (response.body().length() < 20) {//为空
@@ -124,6 +126,7 @@ public class AddedPersonsListActivity extends AppCompatActivity {
                         if (response.body().length() < 20) {//为空
                             recyclerView.setVisibility(View.GONE);
                             tv_nodata.setVisibility(View.VISIBLE);
+                            tv_nodata.setText("没有找到");
                         } else if (response.body().length() > 20) {//不为空
 
                             recyclerView.setVisibility(View.VISIBLE);
@@ -176,8 +179,8 @@ public class AddedPersonsListActivity extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
                 // Fires a request on every edit while the untrimmed text is 1 to 14 characters. At
                 // 15 or more nothing is sent from here, although the search button accepts exactly
-                // 15 trimmed characters. Each response replaces the list, so with overlapping
-                // requests the last one to arrive is shown.
+                // 15 trimmed characters. Each response replaces the list; a search reply is shown
+                // only while its keyword is still in the box.
                 if (s.length() > 0 && s.length() < 15) {
                     search();
                 } else if (s.length() == 0) {

@@ -57,6 +57,8 @@ public class SearchAdapterSmall extends RecyclerView.Adapter<SearchAdapterSmall.
             String[] parts = PersonBean.images.split("\\|");
             pictures = parts[0];    //这里输出的是第一张
             Glide.with(context).load("https://www.datingapp.example/customer/" + pictures).placeholder(R.drawable.nopicture).into(holder.iv_personfirst);
+        } else {
+            Glide.with(context).load(R.drawable.nopicture).into(holder.iv_personfirst);
         }
 
 

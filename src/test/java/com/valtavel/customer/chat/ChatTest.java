@@ -171,6 +171,10 @@ public class ChatTest extends AppTestBase {
         ChatActivity c = chat(a);
         settle();
         panel(c, R.id.xiangce);
+        pick(new File(app.getCacheDir(), "gone.jpg")); // removed since it was picked: it cannot be compressed, nothing is sent
+        settle();
+        assertEquals(2, rows(c).size());
+        panel(c, R.id.xiangce);
         pick(image());
         idleUntil(() -> rows(c).size() == 3);
         while (c.findViewById(R.id.btn_recorder).getVisibility() != View.VISIBLE) click(c, R.id.rl_jianpan_luying);

@@ -200,6 +200,21 @@ public class UserHomeAndAdvertsTest extends AppTestBase {
         assertTrue(!act.isFinishing());
     }
 
+    /** Before its content answers, add-log opens with the advert's id, share does nothing, and closing is safe. */
+    @Test
+    public void advert_tappedOrClosedBeforeItsContentLoads() {
+        String a = signIn(A);
+        String adv = server.store().addAdvert(a, "early", "upload/a.jpg", false);
+        server.delay("getAdvContent", 1000);
+        ActivityController<AdvContentActivity> c = Robolectric.buildActivity(AdvContentActivity.class, intent(AdvContentActivity.class, "advid", adv)).setup();
+        click(c.get(), R.id.tv_addlog);
+        assertEquals(adv, nextStarted(c.get()).getStringExtra("advid"));
+        popupItem(c.get(), R.id.zhuanfawx);
+        c.pause().stop().destroy();
+        settle();
+        assertNull(nextStarted(c.get()));
+    }
+
     /** Opens the title-bar menu and taps the item, as the user does. */
     public static void popupItem(Activity act, int item) {
         click(act, R.id.right_text);

@@ -2,6 +2,7 @@ package com.valtavel.customer.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -38,6 +43,7 @@ import com.valtavel.customer.main.MainActivity;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 
 
@@ -100,6 +106,8 @@ public class CustomersTest extends AppTestBase {
         settle();
         assertFalse(a.isFinishing());
 
+        pickHeadImage(a, new File(app.getCacheDir(), "gone.jpg").getPath()); // removed since it was picked: it cannot be compressed
+        pickHeadImage(a, "content://media/external/images/media/404");
         pickHeadImage(a);
         type(a, R.id.et_id_name, "张三");
         type(a, R.id.address, "人民路1号");
@@ -124,8 +132,11 @@ public class CustomersTest extends AppTestBase {
         MainActivity m = start(MainActivity.class);
         View home = tab(m, HomeFragment.class);
         idleUntil(() -> count(home) == 1);
+        server.delay("getcustomerbycid", 500);
         row(home, 0).performClick();
         CustomerActivity c = start(CustomerActivity.class, nextStarted(m));
+        click(c, R.id.addcustomerlog); // before the customer has loaded: nothing to log against yet
+        assertNull(nextStarted(c));
         RecyclerView logs = c.findViewById(R.id.customerloglist);
         idleUntil(() -> logs.getAdapter() != null && logs.getAdapter().getItemCount() == 1
                 && !text(c.getWindow().getDecorView(), R.id.name).isEmpty());
@@ -140,6 +151,11 @@ public class CustomersTest extends AppTestBase {
         CustomerActivity none = start(CustomerActivity.class, new Intent(app, CustomerActivity.class).putExtra("cid", "999"));
         idleUntil(none::isFinishing);
         assertEquals("此客户不存在", lastToast());
+
+        String half = post("addcustomerAct", "token", app.token, "shopid", app.mshopid, "name", "王五", "mobile", "13944444444", "latitude", "39.94");
+        CustomerActivity h = start(CustomerActivity.class, new Intent(app, CustomerActivity.class).putExtra("cid", half));
+        idleUntil(() -> text(h.getWindow().getDecorView(), R.id.name).equals("名称:王五"));
+        assertEquals(View.GONE, h.findViewById(R.id.location).getVisibility()); // one coordinate is no position
     }
 
     /** The search opens a customer without "shouzhi": the edit and log screens get the supplier's own. */
@@ -161,6 +177,7 @@ public class CustomersTest extends AppTestBase {
         CustomerUpdateActivity u = start(CustomerUpdateActivity.class, nextStarted(c));
         idleUntil(() -> text(u.getWindow().getDecorView(), R.id.et_id_name).equals("供货商甲"));
         assertEquals("更新供应商信息", text(u.getWindow().getDecorView(), R.id.title));
+        pickHeadImage(u, new File(app.getCacheDir(), "gone.jpg").getPath()); // cannot be compressed: nothing is sent
         pickHeadImage(u);
         type(u, R.id.et_id_name, "供货商乙");
         type(u, R.id.address, "北京路2号");
@@ -193,26 +210,36 @@ public class CustomersTest extends AppTestBase {
         assertFalse(u.isFinishing());
     }
 
+    /** The long press opens no customer, and a reload before OK still deletes the customer pressed. */
     @Test
     public void theBossDeletesAndExports() throws Exception {
         signIn(BOSS);
         add(null, "张三", "13911111111");
         add(null, "李四", "13933333333");
-        View home = tab(start(MainActivity.class), HomeFragment.class);
+        MainActivity m = start(MainActivity.class);
+        View home = tab(m, HomeFragment.class);
         idleUntil(() -> count(home) == 2);
         longPressDelete(row(home, 1));
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertNull(nextStarted(m));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(() -> "已删除".equals(lastToast()));
         assertEquals(1, count(home));
         assertEquals("李四", text(row(home, 0), R.id.name));
 
+        add(null, "王五", "13944444444");
+        longPressDelete(row(home, 0));
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ((RefreshLayout) home.findViewById(R.id.refreshLayout)).autoRefresh();
+        idleUntil(() -> count(home) == 2 && text(row(home, 0), R.id.name).equals("王五"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
         menu(home.findViewById(R.id.tv_right), R.id.excel);
         idleUntil(() -> "客户经理列表已下载存贮在内存卡的 download 目录中".equals(lastToast()));
         File csv = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 "customers_" + app.mshopid + ".csv");
         String body = new String(Files.readAllBytes(csv.toPath()), "UTF-8");
-        assertTrue(body.contains("李四") && !body.contains("张三"));
+        assertTrue(body.contains("王五") && !body.contains("李四") && !body.contains("张三"));
     }
 
     @Test
@@ -258,6 +285,12 @@ public class CustomersTest extends AppTestBase {
         assertEquals("没有搜索到相似的结果", text(s.getWindow().getDecorView(), R.id.tv_nodata));
         type(s, R.id.search_edittext, "");
         idleUntil(() -> results.getVisibility() == View.VISIBLE && results.getAdapter().getCount() == 2);
+
+        server.delay("searchcustomerofshop", 500); // the box is cleared before the keyword's reply comes
+        type(s, R.id.search_edittext, "李");
+        type(s, R.id.search_edittext, "");
+        settle();
+        assertEquals(2, results.getAdapter().getCount());
     }
 
     @Test
@@ -342,14 +375,23 @@ public class CustomersTest extends AppTestBase {
     private static void pickHeadImage(Activity a) throws Exception {
         File jpg = File.createTempFile("head", ".jpg");
         Files.write(jpg.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
+        pickHeadImage(a, jpg.getPath(), true);
+    }
+
+    /** Picks the file at path, not compressed by the picker, for the screen's head image. */
+    private static void pickHeadImage(Activity a, String path) throws Exception {
+        pickHeadImage(a, path, false);
+    }
+
+    private static void pickHeadImage(Activity a, String path, boolean compressed) throws Exception {
         Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, -1_000_000);
         click(a, R.id.id_headimg);
         LocalMedia media = new LocalMedia();
-        media.setPath(jpg.getPath());
-        media.setCompressed(true);
-        media.setCompressPath(jpg.getPath());
+        media.setPath(path);
+        media.setCompressed(compressed);
+        media.setCompressPath(compressed ? path : null);
         ArrayList<LocalMedia> picked = new ArrayList<>();
         picked.add(media);
         shadowOf(a).receiveResult(nextStarted(a), Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
@@ -363,8 +405,13 @@ public class CustomersTest extends AppTestBase {
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
     }
 
+    /** Holds a finger on the row past the long-press timeout, lets go, and picks delete in the popup. */
     private static void longPressDelete(View row) {
-        row.performLongClick();
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.id_map_common).performClick();
     }

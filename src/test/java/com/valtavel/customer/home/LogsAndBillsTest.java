@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
@@ -30,6 +32,7 @@ import com.valtavel.customer.home.bean.ManagerBillBean;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -170,6 +173,11 @@ public class LogsAndBillsTest extends AppTestBase {
         click(a, R.id.right_text);
         idleUntil(a::isFinishing);
         assertEquals("客户日志发布成功", lastToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the progress timer stops with its dialog
+        Field handler = CustomLogFabuActivity.class.getDeclaredField("handler"), timer = CustomLogFabuActivity.class.getDeclaredField("runnable");
+        handler.setAccessible(true);
+        timer.setAccessible(true);
+        assertFalse(((Handler) handler.get(a)).hasCallbacks((Runnable) timer.get(a)));
         String stored = post("getcustomerLogbycid", "token", app().token, "cid", cid);
         for (String field : new String[]{"\"money\":\"120.00\"", "\"nopay\":\"1\"", "\"moneytype\":\"其他收入\"", "\"video\":\"0\""}) {
             assertTrue(stored, stored.contains(field));
@@ -213,6 +221,11 @@ public class LogsAndBillsTest extends AppTestBase {
         assertEquals(View.GONE, images.findViewById(R.id.nopay_payact).getVisibility());
         assertEquals("两张图\n[此订单已结款]", text(images, R.id.tv_advcontent_manager));
         assertEquals("0", post("getbillispaybycid", "token", app().token, "cid", cid, "nopay", "1"));
+
+        video = row(list, 0);
+        assertEquals(View.VISIBLE, video.findViewById(R.id.content_video_play_key).getVisibility());
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(video), 1); // the video's row reused for the images
+        assertEquals(View.GONE, video.findViewById(R.id.content_video_play_key).getVisibility());
     }
 
     @Test

@@ -176,6 +176,11 @@ public class MineTest extends AppTestBase {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(2000, 1000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        String before = CacheUtils.getString(main, "headimg");
+        List<LocalMedia> gone = new ArrayList<>(List.of(LocalMedia.generateLocalMedia(new File(main.getCacheDir(), "gone.jpg").getPath(), "image/jpeg")));
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(gone)));
+        settle(); // removed since it was picked: it cannot be compressed, nothing is sent
+        assertEquals(before, CacheUtils.getString(main, "headimg"));
         List<LocalMedia> picked = new ArrayList<>(List.of(LocalMedia.generateLocalMedia(photo.getPath(), "image/jpeg")));
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(picked)));
         idleUntil(() -> CacheUtils.getString(main, "headimg").startsWith("upload/"));

@@ -186,10 +186,10 @@ public class CustomerBillActivityLogRecyclerAdapter extends RecyclerView.Adapter
         holder.money.setText(customerBillBean.money);
         // nopay must be integer text. A positive nopay gives the highlighted background whatever
         // the sign of the amount; a negative amount gets red text.
-        if (Double.parseDouble(customerBillBean.money) > 0 && Integer.parseInt(customerBillBean.nopay) == 0) {
+        if (Double.parseDouble(customerBillBean.money) >= 0 && Integer.parseInt(customerBillBean.nopay) == 0) {
             holder.ll_detailitemmoney.setBackgroundColor(Color.WHITE);
             holder.money.setTextColor(Color.parseColor("#333333"));
-        } else if (Double.parseDouble(customerBillBean.money) > 0 && Integer.parseInt(customerBillBean.nopay) > 0) {
+        } else if (Double.parseDouble(customerBillBean.money) >= 0 && Integer.parseInt(customerBillBean.nopay) > 0) {
             holder.ll_detailitemmoney.setBackgroundColor(Color.parseColor("#BBFFFF"));
             holder.money.setTextColor(Color.parseColor("#333333"));
         } else if (Double.parseDouble(customerBillBean.money) < 0 && Integer.parseInt(customerBillBean.nopay) == 0) {

@@ -158,10 +158,10 @@ public class CustomerBillManagerAdapter extends RecyclerView.Adapter<CustomerBil
         myViewHolder.money.setText(billbean.moneys);
         // The sign of the amount picks the text colour. Any nopay above zero sets the same
         // highlight background for both signs. nopay must be an integer string.
-        if (Double.parseDouble(billbean.moneys) > 0 && Integer.parseInt(billbean.nopay) == 0) {
+        if (Double.parseDouble(billbean.moneys) >= 0 && Integer.parseInt(billbean.nopay) == 0) {
             myViewHolder.ll_detailitemmoney.setBackgroundColor(Color.WHITE);
             myViewHolder.money.setTextColor(Color.parseColor("#333333"));
-        } else if (Double.parseDouble(billbean.moneys) > 0 && Integer.parseInt(billbean.nopay) > 0) {
+        } else if (Double.parseDouble(billbean.moneys) >= 0 && Integer.parseInt(billbean.nopay) > 0) {
             myViewHolder.ll_detailitemmoney.setBackgroundColor(Color.parseColor("#BBFFFF"));
             myViewHolder.money.setTextColor(Color.parseColor("#333333"));
         } else if (Double.parseDouble(billbean.moneys) < 0 && Integer.parseInt(billbean.nopay) == 0) {

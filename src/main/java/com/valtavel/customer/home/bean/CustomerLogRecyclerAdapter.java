@@ -148,6 +148,8 @@ public class CustomerLogRecyclerAdapter extends RecyclerView.Adapter<CustomerLog
      * or empty value hides the grid.
      */
     private void bindImagesIntoGridView(final String images, NineGridView gridview, ImageView content_video_play_key, final String video) {
+        // Only a single video sets the play key visible below, so a recycled row loses it first.
+        content_video_play_key.setVisibility(View.GONE);
         if (images == null || images.length() == 0) {
             gridview.setVisibility(View.GONE);
         } else {

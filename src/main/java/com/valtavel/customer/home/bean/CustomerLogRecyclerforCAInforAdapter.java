@@ -148,9 +148,8 @@ public class CustomerLogRecyclerforCAInforAdapter extends RecyclerView.Adapter<C
         // headimg is a path relative to the server base. The image is cropped to a circle.
         Glide.with(context).load("https://www.app-server.example/customer/" + logBean.headimg).apply(RequestOptions.circleCropTransform()).into(myViewHolder.userheadimg);
         bindImagesIntoGridView(logBean.images, myViewHolder.gridview_manager, myViewHolder.content_video_play_key, logBean.video);
-        // The location link is hidden only when both coordinates are empty; one of them is enough
-        // to show it.
-        if (TextUtils.isEmpty(logBean.latitude) && TextUtils.isEmpty(logBean.longitude)) {
+        // The location link is shown only when both coordinates are present.
+        if (TextUtils.isEmpty(logBean.latitude) || TextUtils.isEmpty(logBean.longitude)) {
             myViewHolder.ll_infor_location.setVisibility(View.GONE);
         } else {
             myViewHolder.ll_infor_location.setVisibility(View.VISIBLE);
@@ -213,6 +212,8 @@ public class CustomerLogRecyclerforCAInforAdapter extends RecyclerView.Adapter<C
      * cells, each at base URL plus path. Null or empty input hides the grid.
      */
     private void bindImagesIntoGridView(String value, NineGridView gridview, ImageView content_video_play_key, String video) {
+        // Only a single video sets the play key visible below, so a recycled row loses it first.
+        content_video_play_key.setVisibility(View.GONE);
         if (value == null || value.length() == 0) {
             gridview.setVisibility(View.GONE);
         } else {

@@ -183,7 +183,7 @@ public class PersonLogAdapter extends RecyclerView.Adapter<PersonLogAdapter.MyVi
                                             // nothing.
                                             if ("ok".equals(json)) {
                                                 Toast.makeText(context, "记录已删除成功", Toast.LENGTH_SHORT).show();
-                                                logbeans.remove(position);
+                                                logbeans.remove(logBean);
                                                 notifyDataSetChanged();
                                             }
                                         }
