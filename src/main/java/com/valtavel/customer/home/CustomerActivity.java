@@ -221,10 +221,12 @@ public class CustomerActivity extends Activity {
 
     private void setListener() {
         // These listeners read customerBean at click time, so they always act on the most recently
-        // loaded customer.
+        // loaded customer, and do nothing before the first one has loaded.
         location.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Until the customer has loaded there is no position to show.
+                if (customerBean == null) return;
                 Intent intent = new Intent(context, ShowLocationMapActivity.class);
                 // The map screen receives every value as a double parsed from the bean's strings.
                 // Here shopid comes from the bean, not from the intent.

@@ -136,6 +136,7 @@ public class CustomersTest extends AppTestBase {
         row(home, 0).performClick();
         CustomerActivity c = start(CustomerActivity.class, nextStarted(m));
         click(c, R.id.addcustomerlog); // before the customer has loaded: nothing to log against yet
+        click(c, R.id.location);
         assertNull(nextStarted(c));
         RecyclerView logs = c.findViewById(R.id.customerloglist);
         idleUntil(() -> logs.getAdapter() != null && logs.getAdapter().getItemCount() == 1
