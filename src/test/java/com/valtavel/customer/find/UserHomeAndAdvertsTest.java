@@ -205,7 +205,7 @@ public class UserHomeAndAdvertsTest extends AppTestBase {
     public void advert_tappedOrClosedBeforeItsContentLoads() {
         String a = signIn(A);
         String adv = server.store().addAdvert(a, "early", "upload/a.jpg", false);
-        server.delay("getAdvContent", 1000);
+        server.delay("getAdvContent", 2000);
         ActivityController<AdvContentActivity> c = Robolectric.buildActivity(AdvContentActivity.class, intent(AdvContentActivity.class, "advid", adv)).setup();
         click(c.get(), R.id.tv_addlog);
         assertEquals(adv, nextStarted(c.get()).getStringExtra("advid"));

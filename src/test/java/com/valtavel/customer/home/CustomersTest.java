@@ -132,12 +132,13 @@ public class CustomersTest extends AppTestBase {
         MainActivity m = start(MainActivity.class);
         View home = tab(m, HomeFragment.class);
         idleUntil(() -> count(home) == 1);
-        server.delay("getcustomerbycid", 500);
+        server.delay("getcustomerbycid", 2000);
         row(home, 0).performClick();
         CustomerActivity c = start(CustomerActivity.class, nextStarted(m));
         click(c, R.id.addcustomerlog); // before the customer has loaded: nothing to log against yet
         click(c, R.id.location);
         assertNull(nextStarted(c));
+        server.delay("getcustomerbycid", 0);
         RecyclerView logs = c.findViewById(R.id.customerloglist);
         idleUntil(() -> logs.getAdapter() != null && logs.getAdapter().getItemCount() == 1
                 && !text(c.getWindow().getDecorView(), R.id.name).isEmpty());

@@ -236,7 +236,7 @@ public class LogsAndBillsTest extends AppTestBase {
         String cid = addCustomer("甲", "1");
         postLog(cid, "1", "A的日志", "10", false);
         signIn(B);
-        postLog(cid, "1", "B的日志", "20", false);
+        postLog(cid, "1", "B的日志", "20", false, media("v.mp4", "video/mp4"));
         ManagerLogActivity m = open(ManagerLogActivity.class, "muserid", b, "shopid", shop, "shouzhi", "1");
         assertEquals(List.of("用户1002 B的日志"), logs(m, R.id.customerlogList));
         RecyclerView list = m.findViewById(R.id.customerlogList);
@@ -246,7 +246,12 @@ public class LogsAndBillsTest extends AppTestBase {
 
         AllManagersLogActivity all = open(AllManagersLogActivity.class, menu(m, R.id.alllog));
         assertEquals(List.of("用户1002 B的日志", "用户1001 A的日志"), logs(all, R.id.customerlogList));
-        row(all.findViewById(R.id.customerlogList), 1).findViewById(R.id.userheadimg).performClick();
+        RecyclerView allList = all.findViewById(R.id.customerlogList);
+        View video = row(allList, 0);
+        assertEquals(View.VISIBLE, video.findViewById(R.id.content_video_play_key).getVisibility());
+        allList.getAdapter().bindViewHolder(allList.getChildViewHolder(video), 1); // the video's row reused for A's log
+        assertEquals(View.GONE, video.findViewById(R.id.content_video_play_key).getVisibility());
+        row(allList, 1).findViewById(R.id.userheadimg).performClick();
         Intent other = nextStarted(all);
         assertEquals(List.of(a, shop, "1"), List.of(other.getStringExtra("muserid"), other.getStringExtra("shopid"), other.getStringExtra("shouzhi")));
     }
