@@ -770,8 +770,10 @@ public class ChatActivity extends AppCompatActivity implements EasyPermissions.P
         String path = selectList.get(0).getPath();
         if (path.startsWith("content://")) {//判断是否需要转换路径
 
-            String realPath = UriUtils.uri2File(Uri.parse(path)).getPath();
-            path = realPath;
+            File real = UriUtils.uri2File(Uri.parse(path));
+            // A uri that does not resolve to a file sends nothing.
+            if (real == null) return;
+            path = real.getPath();
         }
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");

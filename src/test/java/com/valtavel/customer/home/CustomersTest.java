@@ -221,6 +221,7 @@ public class CustomersTest extends AppTestBase {
         MainActivity m = start(MainActivity.class);
         View home = tab(m, HomeFragment.class);
         idleUntil(() -> count(home) == 2);
+        settle(); // every load of the tab has answered
         longPressDelete(row(home, 1));
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertNull(nextStarted(m));

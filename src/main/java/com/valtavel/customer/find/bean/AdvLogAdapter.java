@@ -163,10 +163,10 @@ public class AdvLogAdapter extends RecyclerView.Adapter<AdvLogAdapter.MyViewHold
                                             // nothing.
                                             if("ok".equals(str)){
                                                 Toast.makeText(context,"评论已删除成功",Toast.LENGTH_SHORT).show();
-                                                // This removes the index the row had when it was
-                                                // bound. The full refresh then rebinds every row, so
+                                                // This removes the deleted comment wherever it now
+                                                // stands. The full refresh then rebinds every row, so
                                                 // the remaining rows capture their new positions.
-                                                logbeans.remove(position);//删除
+                                                logbeans.remove(logBean);//删除
                                                 notifyDataSetChanged();
                                             }
                                         }
