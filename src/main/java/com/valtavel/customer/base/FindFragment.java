@@ -491,7 +491,7 @@ public class FindFragment extends BaseFragment {
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    showPopWindow(v, position);
+                    showPopWindow(v, bean);
                     return true;
                 }
             });
@@ -504,8 +504,7 @@ public class FindFragment extends BaseFragment {
             return customerBeans.size();
         }
 
-        private void showPopWindow(final View view, final int position) {
-            final CustomerBean bean = PersonBeans.get(position);
+        private void showPopWindow(final View view, final CustomerBean bean) {
             View contentView = LayoutInflater.from(context).inflate(R.layout.popupwindow_chatlist, null);
             // Focusable is true, so a touch outside the popup or the back key dismisses it.
             final PopupWindow mPopWindow = new PopupWindow(contentView,
@@ -580,9 +579,8 @@ public class FindFragment extends BaseFragment {
                                 if("delok".equals(response.body())){
                                     Toast.makeText(context, "已删除", Toast.LENGTH_SHORT).show();
                                     PersonBeans.remove(bean);
-                                    // A full data-set change rebinds every row. Each row then
-                                    // captures its new position for later long presses, and the
-                                    // date headers are recomputed against their new neighbours.
+                                    // A full data-set change rebinds every row, so the date
+                                    // headers are recomputed against their new neighbours.
                                     recycleAdapter.notifyDataSetChanged();
                                 }
                             }

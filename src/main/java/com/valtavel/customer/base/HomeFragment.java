@@ -385,7 +385,7 @@ public class HomeFragment extends BaseFragment {
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    showPopWindow(v, position);
+                    showPopWindow(v, bean);
                     // The long press is consumed, so no click follows it.
                     return true;
                 }
@@ -420,8 +420,7 @@ public class HomeFragment extends BaseFragment {
             }
         }
 
-        private void showPopWindow(View view, int position) {
-            CustomerBean bean = PersonBeans.get(position);
+        private void showPopWindow(View view, CustomerBean bean) {
             View popview = LayoutInflater.from(context).inflate(R.layout.popupwindow_chatlist, null);
             // The last argument makes the popup focusable, so it takes key input such as back
             // while it is shown.
