@@ -84,25 +84,25 @@ public final class HomefragmentBinding implements ViewBinding {
       // Checks run in field order. If several views are missing, only the first one's id name
       // reaches the message.
       id = R.id.customerList;
-      RecyclerView customerList = (RecyclerView) rootView.findViewById(id);
+      RecyclerView customerList = rootView.findViewById(id);
       if (customerList == null) {
         break missingId;
       }
 
       id = R.id.nodata;
-      TextView nodata = (TextView) rootView.findViewById(id);
+      TextView nodata = rootView.findViewById(id);
       if (nodata == null) {
         break missingId;
       }
 
       id = R.id.onmap;
-      TextView onmap = (TextView) rootView.findViewById(id);
+      TextView onmap = rootView.findViewById(id);
       if (onmap == null) {
         break missingId;
       }
 
       id = R.id.refreshLayout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView.findViewById(id);
+      SmartRefreshLayout refreshLayout = rootView.findViewById(id);
       if (refreshLayout == null) {
         break missingId;
       }
@@ -117,7 +117,7 @@ public final class HomefragmentBinding implements ViewBinding {
       TitlebarThreetextandsearchimgBinding titlebarBinding = TitlebarThreetextandsearchimgBinding.bind(titlebar);
 
       id = R.id.totop;
-      TextView totop = (TextView) rootView.findViewById(id);
+      TextView totop = rootView.findViewById(id);
       if (totop == null) {
         break missingId;
       }

@@ -66,7 +66,7 @@ public final class HotelleftmenuRecyclerItemBinding implements ViewBinding {
       RelativeLayout rlLeftmenuitem = (RelativeLayout) rootView;
 
       id = R.id.roomtypename;
-      TextView roomtypename = (TextView) rootView.findViewById(id);
+      TextView roomtypename = rootView.findViewById(id);
       if (roomtypename == null) {
         break missingId;
       }

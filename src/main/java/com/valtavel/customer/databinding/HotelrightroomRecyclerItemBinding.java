@@ -65,13 +65,13 @@ public final class HotelrightroomRecyclerItemBinding implements ViewBinding {
       id = R.id.recyclerviewofroomhao;
       // A view with this id that is not a RecyclerView throws ClassCastException. Only a null
       // result reaches the missing-view message.
-      RecyclerView recyclerviewofroomhao = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recyclerviewofroomhao = rootView.findViewById(id);
       if (recyclerviewofroomhao == null) {
         break missingId;
       }
 
       id = R.id.rightroomitemtitle;
-      TextView rightroomitemtitle = (TextView) rootView.findViewById(id);
+      TextView rightroomitemtitle = rootView.findViewById(id);
       if (rightroomitemtitle == null) {
         break missingId;
       }

@@ -70,19 +70,19 @@ public final class ImageDetailFragmentBinding implements ViewBinding {
       // The three lookups are independent. Their order only decides which id is named when more
       // than one is missing.
       id = R.id.image;
-      PhotoView image = (PhotoView) rootView.findViewById(id);
+      PhotoView image = rootView.findViewById(id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      ProgressBar loading = (ProgressBar) rootView.findViewById(id);
+      ProgressBar loading = rootView.findViewById(id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.saveimg;
-      TextView saveimg = (TextView) rootView.findViewById(id);
+      TextView saveimg = rootView.findViewById(id);
       if (saveimg == null) {
         break missingId;
       }

@@ -64,7 +64,7 @@ public final class ImageDetailPagerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.indicator;
-      TextView indicator = (TextView) rootView.findViewById(id);
+      TextView indicator = rootView.findViewById(id);
       if (indicator == null) {
         break missingId;
       }
@@ -72,7 +72,7 @@ public final class ImageDetailPagerBinding implements ViewBinding {
       id = R.id.pager;
       // The view under this id must be a HackyViewPager. Any other pager class fails the cast
       // rather than reporting a missing view.
-      HackyViewPager pager = (HackyViewPager) rootView.findViewById(id);
+      HackyViewPager pager = rootView.findViewById(id);
       if (pager == null) {
         break missingId;
       }

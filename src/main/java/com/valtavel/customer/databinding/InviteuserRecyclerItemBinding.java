@@ -90,43 +90,43 @@ public final class InviteuserRecyclerItemBinding implements ViewBinding {
     // first in that order is named.
     missingId: {
       id = R.id.llfatherinvite;
-      LinearLayout llfatherinvite = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llfatherinvite = rootView.findViewById(id);
       if (llfatherinvite == null) {
         break missingId;
       }
 
       id = R.id.paybtn;
-      TextView paybtn = (TextView) rootView.findViewById(id);
+      TextView paybtn = rootView.findViewById(id);
       if (paybtn == null) {
         break missingId;
       }
 
       id = R.id.recyclerviewofsonuser;
-      RecyclerView recyclerviewofsonuser = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recyclerviewofsonuser = rootView.findViewById(id);
       if (recyclerviewofsonuser == null) {
         break missingId;
       }
 
       id = R.id.user_avatar;
-      ImageView userAvatar = (ImageView) rootView.findViewById(id);
+      ImageView userAvatar = rootView.findViewById(id);
       if (userAvatar == null) {
         break missingId;
       }
 
       id = R.id.user_name;
-      TextView userName = (TextView) rootView.findViewById(id);
+      TextView userName = rootView.findViewById(id);
       if (userName == null) {
         break missingId;
       }
 
       id = R.id.user_status;
-      TextView userStatus = (TextView) rootView.findViewById(id);
+      TextView userStatus = rootView.findViewById(id);
       if (userStatus == null) {
         break missingId;
       }
 
       id = R.id.userfanyongmoney;
-      TextView userfanyongmoney = (TextView) rootView.findViewById(id);
+      TextView userfanyongmoney = rootView.findViewById(id);
       if (userfanyongmoney == null) {
         break missingId;
       }

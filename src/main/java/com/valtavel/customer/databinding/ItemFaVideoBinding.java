@@ -74,25 +74,25 @@ public final class ItemFaVideoBinding implements ViewBinding {
       // R.id values are shared by name across layouts, so this is the same int as id_icon anywhere
       // else. Only the tree searched tells the layouts apart.
       id = R.id.id_icon;
-      ImageView idIcon = (ImageView) rootView.findViewById(id);
+      ImageView idIcon = rootView.findViewById(id);
       if (idIcon == null) {
         break missingId;
       }
 
       id = R.id.id_receive_msg_date;
-      TextView idReceiveMsgDate = (TextView) rootView.findViewById(id);
+      TextView idReceiveMsgDate = rootView.findViewById(id);
       if (idReceiveMsgDate == null) {
         break missingId;
       }
 
       id = R.id.item_right_img;
-      ImageView itemRightImg = (ImageView) rootView.findViewById(id);
+      ImageView itemRightImg = rootView.findViewById(id);
       if (itemRightImg == null) {
         break missingId;
       }
 
       id = R.id.my_send_img_name;
-      TextView mySendImgName = (TextView) rootView.findViewById(id);
+      TextView mySendImgName = rootView.findViewById(id);
       if (mySendImgName == null) {
         break missingId;
       }

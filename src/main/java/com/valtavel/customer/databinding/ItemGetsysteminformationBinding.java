@@ -64,13 +64,13 @@ public final class ItemGetsysteminformationBinding implements ViewBinding {
       // id_receive_msg_date is the same R.id int the image and video item bindings use. This
       // lookup only searches this layout's tree.
       id = R.id.id_receive_msg_date;
-      TextView idReceiveMsgDate = (TextView) rootView.findViewById(id);
+      TextView idReceiveMsgDate = rootView.findViewById(id);
       if (idReceiveMsgDate == null) {
         break missingId;
       }
 
       id = R.id.system_sendinformation_send;
-      TextView systemSendinformationSend = (TextView) rootView.findViewById(id);
+      TextView systemSendinformationSend = rootView.findViewById(id);
       if (systemSendinformationSend == null) {
         break missingId;
       }

@@ -64,19 +64,19 @@ public final class TitlebarPlainThreetextBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.back;
-      ImageView back = (ImageView) rootView.findViewById(id);
+      ImageView back = rootView.findViewById(id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.center_title;
-      TextView centerTitle = (TextView) rootView.findViewById(id);
+      TextView centerTitle = rootView.findViewById(id);
       if (centerTitle == null) {
         break missingId;
       }
 
       id = R.id.right_text;
-      TextView rightText = (TextView) rootView.findViewById(id);
+      TextView rightText = rootView.findViewById(id);
       if (rightText == null) {
         break missingId;
       }

@@ -69,25 +69,25 @@ public final class TitlebarThreetextandsearchimgBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.search;
-      ImageView search = (ImageView) rootView.findViewById(id);
+      ImageView search = rootView.findViewById(id);
       if (search == null) {
         break missingId;
       }
 
       id = R.id.tv_center;
-      TextView tvCenter = (TextView) rootView.findViewById(id);
+      TextView tvCenter = rootView.findViewById(id);
       if (tvCenter == null) {
         break missingId;
       }
 
       id = R.id.tv_left;
-      TextView tvLeft = (TextView) rootView.findViewById(id);
+      TextView tvLeft = rootView.findViewById(id);
       if (tvLeft == null) {
         break missingId;
       }
 
       id = R.id.tv_right;
-      TextView tvRight = (TextView) rootView.findViewById(id);
+      TextView tvRight = rootView.findViewById(id);
       if (tvRight == null) {
         break missingId;
       }
