@@ -2,9 +2,9 @@ package customerserver;
 
 /*
  * Replacement for the app's backend: a stand-in written for this repo, NOT the real server.
- * This file holds its endpoints, one per .php name, as ../shared/notes/endpoints.md §2 specifies them
- * (section numbers in the comments); replies follow its §0.2 and §6 codes. It stores what the app
- * sends and answers from what it stored. The §9 open points are settled at the top of CustomerServer.java.
+ * This file holds its endpoints, one per .php name, as the app calls them. It stores what the app
+ * sends and answers from what it stored. Replies the app's calls leave open are settled at the top
+ * of CustomerServer.java.
  */
 
 import customerserver.CustomerServer.Reply;
@@ -68,10 +68,10 @@ final class Api {
             me.put("lasttime", now());
         }
         switch (name) {
-            // ---- §2.A login / session ----
-            case "sendsms_allonce": return getcode(q);                       // A.1 getcode
-            case "loginbyphone": return loginbyphone(q);                     // A.2
-            case "loginbytoken": {                                           // A.3
+            // ---- login / session ----
+            case "sendsms_allonce": return getcode(q);
+            case "loginbyphone": return loginbyphone(q);
+            case "loginbytoken": {
                 Map<String, String> u = s.users.get(q.get("userid"));
                 if (u == null || u.get("token").isEmpty() || !u.get("token").equals(q.get("token"))) {
                     return Reply.text(401, "-1");
@@ -80,15 +80,15 @@ final class Api {
                 u.remove("lapsed");
                 return u.get("id") + "|" + u.get("token") + "|" + u.get("headimg") + "|" + u.get("nickname");
             }
-            case "howtogo": return "1";                                      // A.4
-            case "getmshopid": return s.defaultShopId(me.get("id"));         // A.5
-            case "getmoneyType": {                                           // A.6
+            case "howtogo": return "1";
+            case "getmshopid": return s.defaultShopId(me.get("id"));
+            case "getmoneyType": {
                 List<Map<String, String>> out = new ArrayList<>();
                 s.moneyTypes.rows.forEach(r -> out.add(pick(r, "id", "shouzhi", "name", "important")));
                 return json(out);
             }
-            case "exitApp": return "ok";                                     // A.7
-            case "userdelete": {                                             // A.8
+            case "exitApp": return "ok";
+            case "userdelete": {
                 String uid = me.get("id");
                 for (Map<String, String> shop : s.shops.where(r -> r.get("userid").equals(uid))) {
                     s.deleteShop(shop.get("id"));
@@ -99,8 +99,8 @@ final class Api {
                 return "ok";
             }
 
-            // ---- §2.B customers and suppliers ----
-            case "getcustomerofshop": {                                      // B.1
+            // ---- customers and suppliers ----
+            case "getcustomerofshop": {
                 String shopid = q.get("shopid"), sz = shouzhi(q);
                 if (s.staffRow(shopid, me.get("id")) == null) {
                     return "0";
@@ -112,11 +112,11 @@ final class Api {
                 Collections.reverse(out);
                 return json(out);
             }
-            case "getcustomerbycid": {                                       // B.2
+            case "getcustomerbycid": {
                 Map<String, String> c = customer(me, q.get("cid"));
                 return c == null ? "0" : json(customerJson(c));
             }
-            case "addcustomerAct": {                                         // B.3
+            case "addcustomerAct": {
                 String shopid = q.has("shopid") ? q.get("shopid") : s.defaultShopId(me.get("id"));
                 if (s.staffRow(shopid, me.get("id")) == null || q.get("name").trim().isEmpty()) {
                     return "0";
@@ -129,7 +129,7 @@ final class Api {
                 setCustomer(c, q, true);
                 return c.get("id");
             }
-            case "customerUpdateAct": {                                      // B.4
+            case "customerUpdateAct": {
                 Map<String, String> c = customer(me, q.get("cid"));
                 if (c == null) {
                     return "0";
@@ -137,8 +137,8 @@ final class Api {
                 setCustomer(c, q, q.get("isupdatelocation").equals("1"));
                 return "客户信息更新成功";
             }
-            case "updateheadimg": return upload(q, "headimg", "jpg");        // B.5
-            case "masterdeletecustomer": {                                   // B.6
+            case "updateheadimg": return upload(q, "headimg", "jpg");
+            case "masterdeletecustomer": {
                 Map<String, String> c = s.customers.get(q.get("cid"));
                 if (c == null || !s.isBoss(me, c.get("shopid"))) {
                     return "0";
@@ -147,21 +147,21 @@ final class Api {
                 s.logs.rows.removeIf(r -> r.get("cid").equals(c.get("id")));
                 return "delok";
             }
-            case "getcustomertoexcel": return excel(me, q);                  // B.7
-            case "searchcustomerofshop": {                                   // B.8
+            case "getcustomertoexcel": return excel(me, q);
+            case "searchcustomerofshop": {
                 String k = q.get("keyword").trim();
                 return customerList(me, q, c -> !k.isEmpty() && (c.get("name").contains(k) || c.get("mobile").contains(k)
                         || c.get("company").contains(k) || c.get("address").contains(k) || c.get("beizhu").contains(k)));
             }
 
-            // ---- §2.C customer logs ----
-            case "fabucustomerlogAct": return fabulog(me, q);                // C.1
-            case "getcustomerLogbycid": {                                    // C.2
+            // ---- customer logs ----
+            case "fabucustomerlogAct": return fabulog(me, q);
+            case "getcustomerLogbycid": {
                 Map<String, String> c = customer(me, q.get("cid"));
                 return c == null ? "0" : logList(s.logs.where(r -> r.get("cid").equals(c.get("id"))));
             }
-            case "getmanagerLogbyuid":                                       // C.3
-            case "getallmanagerLogbyshopid": {                               // C.4
+            case "getmanagerLogbyuid":
+            case "getallmanagerLogbyshopid": {
                 String shopid = q.get("shopid"), sz = shouzhi(q), mu = q.get("muserid");
                 if (s.staffRow(shopid, me.get("id")) == null) {
                     return "0";
@@ -171,9 +171,9 @@ final class Api {
                         && (!one || r.get("userid").equals(mu))));
             }
 
-            // ---- §2.D bills ----
-            case "getbillLogbycid":                                          // D.1
-            case "getbillispaybycid": {                                      // D.2
+            // ---- bills ----
+            case "getbillLogbycid":
+            case "getbillispaybycid": {
                 List<Map<String, String>> out = new ArrayList<>();
                 for (Map<String, String> l : bills(me, q, name.equals("getbillispaybycid"))) {
                     Map<String, String> b = pick(l, "id", "addtime", "shopid", "money", "nopay");
@@ -186,7 +186,7 @@ final class Api {
                 }
                 return out.isEmpty() ? "0" : json(out);
             }
-            case "getmanagerbillLogbyshopid": {                              // D.3
+            case "getmanagerbillLogbyshopid": {
                 boolean filtered = q.has("nopay");
                 Map<String, Map<String, String>> groups = new LinkedHashMap<>();
                 Map<String, Double> sums = new LinkedHashMap<>();
@@ -209,7 +209,7 @@ final class Api {
                 });
                 return out.isEmpty() ? "0" : json(out);
             }
-            case "payactnopaybill": {                                        // D.4
+            case "payactnopaybill": {
                 Map<String, String> l = s.logs.get(q.get("id"));
                 if (l == null || s.staffRow(l.get("shopid"), me.get("id")) == null || !l.get("nopay").equals("1")) {
                     return "0";
@@ -219,26 +219,26 @@ final class Api {
                 return "ok";
             }
 
-            // ---- §2.E shops and staff ----
-            case "getshoptitle": {                                           // E.1
+            // ---- shops and staff ----
+            case "getshoptitle": {
                 Map<String, String> shop = s.shops.get(q.get("shopid"));
                 return shop == null ? "0" : shop.get("title");
             }
-            case "isshopboss": return s.isBoss(me, q.get("shopid")) ? "bossself" : "notboss";      // E.2
-            case "IsHasAccess": {                                            // E.3
+            case "isshopboss": return s.isBoss(me, q.get("shopid")) ? "bossself" : "notboss";
+            case "IsHasAccess": {
                 Map<String, String> row = s.staffRow(q.get("shopid"), me.get("id"));
                 return s.isBoss(me, q.get("shopid")) || (row != null && row.get("power").equals("1")) ? "HasAccess" : "NoAccess";
             }
-            case "getMyshoplist": {                                          // E.4
+            case "getMyshoplist": {
                 List<Map<String, String>> out = new ArrayList<>();
                 s.shops.where(r -> r.get("userid").equals(me.get("id"))).forEach(r -> out.add(shopJson(r, null)));
                 return out.isEmpty() ? "0" : json(out);
             }
-            case "isdeleteshop": {                                           // E.5
+            case "isdeleteshop": {
                 Map<String, String> shop = s.shops.get(q.get("shopid"));
                 return s.isBoss(me, q.get("shopid")) && shop.get("isbase").equals("0") ? "ok" : "no";
             }
-            case "deleteshopbybossme": {                                     // E.6
+            case "deleteshopbybossme": {
                 Map<String, String> shop = s.shops.get(q.get("shopid"));
                 if (!s.isBoss(me, q.get("shopid")) || shop.get("isbase").equals("1")) {
                     return "0";
@@ -248,14 +248,14 @@ final class Api {
                 members.forEach(r -> keepDefault(r.get("userid")));
                 return "1";
             }
-            case "setshoppasswordact": {                                     // E.7
+            case "setshoppasswordact": {
                 if (!s.isBoss(me, q.get("shopid")) || q.get("password").isEmpty()) {
                     return "no";
                 }
                 s.shops.get(q.get("shopid")).put("password", q.get("password").toLowerCase(Locale.ROOT));
                 return "ok";
             }
-            case "getyuangonglistbyshopid": {                                // E.8
+            case "getyuangonglistbyshopid": {
                 String shopid = q.get("shopid");
                 if (!s.isBoss(me, shopid) && s.staffRow(shopid, me.get("id")) == null) {
                     return "0";
@@ -270,7 +270,7 @@ final class Api {
                 }
                 return out.isEmpty() ? "0" : json(out);
             }
-            case "addyuangongAct": {                                         // E.9
+            case "addyuangongAct": {
                 String shopid = q.get("shopid");
                 String uid = s.userIdByMobile(q.get("mobile").trim());
                 if (!s.isBoss(me, shopid) || uid == null || s.staffRow(shopid, uid) != null) {
@@ -279,7 +279,7 @@ final class Api {
                 s.staff.add("shopid", shopid, "userid", uid, "power", "0", "moren", "0", "addtime", now());
                 return "ok";
             }
-            case "updateyuangongpowerAct": {                                 // E.10
+            case "updateyuangongpowerAct": {
                 Map<String, String> row = s.staff.get(q.get("id"));
                 if (row == null || !s.isBoss(me, row.get("shopid"))) {
                     return "no";
@@ -287,11 +287,11 @@ final class Api {
                 row.put("power", q.get("power").equals("1") ? "1" : "0");
                 return "ok";
             }
-            case "isdeleteshopyuangong": {                                   // E.11
+            case "isdeleteshopyuangong": {
                 Map<String, String> row = s.staff.get(q.get("id"));
                 return row != null && s.isBoss(me, row.get("shopid")) && !basicOwnRow(row) ? "ok" : "no";
             }
-            case "deleteyuangongAct": {                                      // E.12
+            case "deleteyuangongAct": {
                 Map<String, String> row = s.staff.get(q.get("id"));
                 if (row == null || basicOwnRow(row) || !(s.isBoss(me, row.get("shopid")) || row.get("userid").equals(me.get("id")))) {
                     return "no";
@@ -300,7 +300,7 @@ final class Api {
                 keepDefault(row.get("userid"));
                 return "ok";
             }
-            case "getMyCanEndtershoplist": {                                 // E.13
+            case "getMyCanEndtershoplist": {
                 List<Map<String, String>> out = new ArrayList<>();
                 for (Map<String, String> r : s.staff.where(r -> r.get("userid").equals(me.get("id")))) {
                     Map<String, String> shop = s.shops.get(r.get("shopid"));
@@ -310,7 +310,7 @@ final class Api {
                 }
                 return out.isEmpty() ? "0" : json(out);
             }
-            case "morenEntershopAct": {                                      // E.14
+            case "morenEntershopAct": {
                 Map<String, String> row = s.staff.get(q.get("id"));
                 if (row == null || !row.get("userid").equals(me.get("id")) || !q.get("moren").equals("1")) {
                     return "no";
@@ -319,7 +319,7 @@ final class Api {
                 row.put("moren", "1");
                 return "ok";
             }
-            case "isdeletemorenEnterShop": {                                 // E.15
+            case "isdeletemorenEnterShop": {
                 Map<String, String> row = s.staff.get(q.get("id"));
                 return row != null && row.get("userid").equals(me.get("id")) && !basicOwnRow(row) ? "ok" : "no";
             }
@@ -354,23 +354,23 @@ final class Api {
                 return "ok";
             }
 
-            // ---- §2.F adverts, advert comments, persons ----
-            case "getUserAdvList": {                                         // F.1
+            // ---- adverts, advert comments, persons ----
+            case "getUserAdvList": {
                 List<Map<String, String>> out = new ArrayList<>();
                 s.adverts.where(r -> r.get("userid").equals(q.get("userid"))).forEach(r -> out.add(withAuthor(r)));
                 Collections.reverse(out);
                 return out.isEmpty() ? "0" : json(out);
             }
-            case "getAdvContent": {                                          // F.2
+            case "getAdvContent": {
                 Map<String, String> a = s.adverts.get(q.get("advid"));
                 return a == null ? "0" : json(withAuthor(a));
             }
-            case "getAdvContentLog": {                                       // F.3
+            case "getAdvContentLog": {
                 List<Map<String, String>> out = new ArrayList<>();
                 s.advLogs.where(r -> r.get("advid").equals(q.get("advid"))).forEach(r -> out.add(withAuthor(r)));
                 return out.isEmpty() ? "0" : json(out);
             }
-            case "deleteAdv": {                                              // F.4 (the list sends no token)
+            case "deleteAdv": {                                              // the list sends no token
                 Map<String, String> a = s.adverts.get(q.get("id"));
                 if (a == null || (q.has("token") && (me == null || !a.get("userid").equals(me.get("id"))))) {
                     return "no";
@@ -379,10 +379,10 @@ final class Api {
                 s.advLogs.rows.removeIf(r -> r.get("advid").equals(a.get("id")));
                 return "ok";
             }
-            case "deleteAdvLog": return deleteOwn(s.advLogs, q, me);         // F.5
-            case "deletePersonLog": return deleteOwn(s.personLogs, q, me);   // F.6
-            case "getAddedLogPersonsList":                                   // F.7
-            case "getAddedLogPersonsListforKey": {                           // F.8
+            case "deleteAdvLog": return deleteOwn(s.advLogs, q, me);
+            case "deletePersonLog": return deleteOwn(s.personLogs, q, me);
+            case "getAddedLogPersonsList":
+            case "getAddedLogPersonsListforKey": {
                 String k = q.get("keyword").trim();
                 boolean byKey = name.endsWith("forKey");
                 List<Map<String, String>> out = new ArrayList<>();
@@ -414,15 +414,15 @@ final class Api {
                 return "ok";
             }
 
-            // ---- §2.G chat ----
-            case "getMessagesList": return messagesList(me);                 // G.1
-            case "delchatlistitembyqunmemberlineid":                         // G.2 (no token)
+            // ---- chat ----
+            case "getMessagesList": return messagesList(me);
+            case "delchatlistitembyqunmemberlineid":                         // no token
                 return s.lines.rows.removeIf(r -> r.get("id").equals(q.get("lid"))) ? "delok" : "0";
-            case "getUserName": {                                            // G.3
+            case "getUserName": {
                 Map<String, String> u = s.users.get(q.get("userid"));
                 return u == null ? "0" : nick(u) + "|" + head(u);
             }
-            case "getchatmsg": {                                             // G.4 polling: the oldest undelivered message
+            case "getchatmsg": {                                             // polling: the oldest undelivered message
                 Map<String, String> m = s.messages.first(r -> r.get("sendid").equals(q.get("userid"))
                         && r.get("touserid").equals(me.get("id")) && r.get("isread").equals("0"));
                 if (m == null) {
@@ -437,9 +437,9 @@ final class Api {
                 }
                 return json(out);
             }
-            case "sendchatmsgtouid":                                         // G.5
+            case "sendchatmsgtouid":
                 return s.users.get(q.get("userid")) == null ? "0" : message(me, q, "0", q.get("content")).get("id");
-            case "uploadluying": {                                           // G.6 (ctype 2 image, 4 voice, 8 location)
+            case "uploadluying": {                                           // ctype 2 image, 4 voice, 8 location
                 if (s.users.get(q.get("userid")) == null) {
                     return Reply.text(404, "-1");
                 }
@@ -454,7 +454,7 @@ final class Api {
                 String path = s.saveFile(f.filename(), f.data(), ctype.equals("4") ? "amr" : "jpg");
                 return path + "|" + message(me, q, ctype, path).get("id");
             }
-            case "uploadVideoFile": {                                        // G.7
+            case "uploadVideoFile": {
                 Upload f = q.files.get("videofile");
                 if (s.users.get(q.get("userid")) == null || f == null) {
                     return Reply.text(400, "-1");
@@ -463,16 +463,16 @@ final class Api {
                 return path + "|" + message(me, q, "6", path).get("id");
             }
 
-            // ---- §2.H mine, profile, pay ----
-            case "getMineInfor": {                                           // H.1
+            // ---- mine, profile, pay ----
+            case "getMineInfor": {
                 Map<String, String> m = pick(me, "id", "mobile", "nickname", "headimg", "openid", "token", "regtime", "lasttime",
                         "longitude", "latitude", "fromh5", "province", "city", "district", "isdelete");
                 m.put("token", "");
                 m.put("isdelete", "0");
                 return json(m);
             }
-            case "getAdmin": return me.get("isadmin").equals("1") ? "1" : "0";                    // H.2
-            case "userupdatenickname": {                                     // H.3
+            case "getAdmin": return me.get("isadmin").equals("1") ? "1" : "0";
+            case "userupdatenickname": {
                 String nn = q.get("nickname").trim();
                 if (nn.isEmpty()) {
                     return "no";
@@ -480,14 +480,14 @@ final class Api {
                 me.put("nickname", nn);
                 return "ok";
             }
-            case "updateuserheadimg": {                                      // H.4
+            case "updateuserheadimg": {
                 String path = upload(q, "headimg", "jpg");
                 if (path.length() > 10) {
                     me.put("headimg", path);
                 }
                 return path;
             }
-            case "getMyAgentInfor": {                                        // H.5 (the app only logs it)
+            case "getMyAgentInfor": {                                        // the app only logs it
                 Map<String, String> m = new LinkedHashMap<>();
                 m.put("userid", me.get("id"));
                 m.put("level", "0");
@@ -501,15 +501,15 @@ final class Api {
                 }
                 return json(m);
             }
-            case "getyearfee": return s.vipPrice + "|" + s.svipPrice;        // H.6
-            case "getyearfeehistory": {                                      // H.7 paid payments, newest first
+            case "getyearfee": return s.vipPrice + "|" + s.svipPrice;
+            case "getyearfeehistory": {                                      // paid payments, newest first
                 List<Map<String, String>> out = new ArrayList<>();
                 s.payments.where(p -> p.get("userid").equals(me.get("id")) && p.get("ispay").equals("1"))
                         .forEach(p -> out.add(pick(p, "paytime", "feetype", "endtime", "fee", "level", "starttime")));
                 Collections.reverse(out);
                 return json(out);
             }
-            case "payyearfee2": {                                            // H.8 action=payyearfee
+            case "payyearfee2": {                                            // action=payyearfee
                 String level = q.get("level").equals("1") ? "1" : "2";
                 String fee = String.valueOf(Integer.parseInt(level.equals("1") ? s.vipPrice : s.svipPrice) * 100);
                 for (String f : new String[]{"province", "city", "district"}) {
@@ -526,11 +526,11 @@ final class Api {
                         + "\"noncestr\":\"" + Store.hex(8) + "\",\"timestamp\":\"" + now() + "\",\"sign\":\"\"}";
                 return payload + "|" + payid;
             }
-            case "ispaybypayid": {                                           // H.9 action=ispay
+            case "ispaybypayid": {                                           // action=ispay
                 Map<String, String> p = s.payments.first(r -> r.get("payid").equals(q.get("payid")) && r.get("userid").equals(me.get("id")));
                 return p != null && p.get("ispay").equals("1") ? "1" : "0";
             }
-            case "getUserPayList": {                                         // H.10
+            case "getUserPayList": {
                 boolean admin = me.get("isadmin").equals("1");
                 List<Map<String, String>> out = new ArrayList<>();
                 for (Map<String, String> p : s.payments.where(r -> r.get("ispay").equals("1") && (admin || r.get("userid").equals(me.get("id"))))) {
@@ -546,8 +546,8 @@ final class Api {
                 return json(out);
             }
 
-            // ---- §2.I invites and withdrawals ----
-            case "getInvitemeUser": {                                        // I.1
+            // ---- invites and withdrawals ----
+            case "getInvitemeUser": {
                 Map<String, String> inv = s.invites.first(r -> r.get("b").equals(me.get("id")));
                 if (inv == null) {
                     return "0";
@@ -559,7 +559,7 @@ final class Api {
                 u.putAll(pick(Map.of(), "fromh5", "isdelete", "deletetime", "token", "shopid"));
                 return json(u);
             }
-            case "addInvitemeUserAct": {                                     // I.2 (stores nothing)
+            case "addInvitemeUserAct": {                                     // stores nothing
                 Map<String, String> u = inviter(me, q.get("mobile").trim());
                 if (u == null) {
                     return "0";
@@ -569,7 +569,7 @@ final class Api {
                 m.put("isdelete", "0");
                 return json(m);
             }
-            case "addInvitemeUserActdo": {                                   // I.3 (do=doact)
+            case "addInvitemeUserActdo": {                                   // do=doact
                 Map<String, String> u = inviter(me, q.get("mobile").trim());
                 if (u == null || !q.get("do").equals("doact")) {
                     return "no";
@@ -580,7 +580,7 @@ final class Api {
                         "payfee", "0", "addtime", now());
                 return "ok";
             }
-            case "getmyinvitelist": {                                        // I.4
+            case "getmyinvitelist": {
                 List<Map<String, String>> out = new ArrayList<>();
                 for (Map<String, String> inv : s.invites.where(r -> r.get("a").equals(me.get("id")))) {
                     Map<String, String> b = pick(inv, "id", "c", "a", "b", "status", "acash", "afee", "ccash", "cfee", "payfee");
@@ -595,7 +595,7 @@ final class Api {
                 Collections.reverse(out);
                 return json(out);
             }
-            case "tixianmoney1dai": {                                        // I.5 (WeChat payout: billing stand-in)
+            case "tixianmoney1dai": {                                        // WeChat payout: billing stand-in
                 Map<String, String> inv = s.invites.get(q.get("id"));
                 if (inv == null || !inv.get("a").equals(me.get("id"))) {
                     return "no";
@@ -614,7 +614,7 @@ final class Api {
                 s.tixian.add("userid", me.get("id"), "inviteid", inv.get("id"), "cash", String.valueOf(cash), "addtime", now(), "b", inv.get("b"));
                 return "ok";
             }
-            case "getmycashlist": {                                          // I.6
+            case "getmycashlist": {
                 List<Map<String, String>> out = new ArrayList<>();
                 for (Map<String, String> t : s.tixian.where(r -> r.get("userid").equals(me.get("id")))) {
                     Map<String, String> b = pick(t, "id", "userid", "inviteid", "cash", "addtime", "b");
@@ -626,8 +626,8 @@ final class Api {
                 return json(out);
             }
 
-            // ---- §2.K map / nearby ----
-            case "getcustomerlistdata": {                                    // K.1
+            // ---- map / nearby ----
+            case "getcustomerlistdata": {
                 String shopid = q.get("shopid"), sz = shouzhi(q);
                 if (s.staffRow(shopid, me.get("id")) == null) {
                     return "0";
@@ -647,7 +647,7 @@ final class Api {
                 near.values().forEach(out::addAll);
                 return out.isEmpty() ? "0" : json(out);
             }
-            case "getnearbysearchcustomerlistofshop":                        // K.2 (no location sent: recent first)
+            case "getnearbysearchcustomerlistofshop":                        // no location sent: recent first
                 return customerList(me, q, c -> true);
             default:
                 return null;

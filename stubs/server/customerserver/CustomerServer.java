@@ -2,21 +2,21 @@ package customerserver;
 
 /*
  * Replacement for the app's backend: a small stand-in written for this repo, NOT the real server.
- * Spec: ../shared/notes/endpoints.md (seen from /work/main), checked against the app's calling code.
+ * Its endpoints follow the app's calling code.
  * JDK only (com.sun.net.httpserver). It serves every path under /customer/ for any Host header,
  * picks the endpoint by the .php file name (the `action` parameter only repeats it), merges query
  * and body parameters (form and multipart, UTF-8), keeps uploads in memory and serves them back
  * under /customer/<the relative path it returned> (with Range), and serves the static files the
  * app loads. Data lives in memory (Store.java); the endpoints are in Api.java.
  *
- * Start it alone (from /work/main):
+ * Start it alone (from the repo root):
  *   javac -d /tmp/srv stubs/server/customerserver/*.java && java -cp /tmp/srv customerserver.CustomerServer 8080
  *
  * Outside services: the SMS gateway only prints each code to System.out (lastSmsCode reads it);
  * WeChat pay and WeChat payouts are billing stand-ins: a payment stays unpaid until a test calls
  * markPaid, and a WeChat account is linked only by a test's linkWechat.
  *
- * The §9 open points, settled:
+ * Replies the app's calls leave open, settled:
  * - payyearfee2 payload: a JSON object of WeChat app-pay fields (appid, partnerid, prepayid = payid,
  *   package, noncestr, timestamp, sign) with no '|'; the stand-in signs nothing.
  * - getMyAgentInfor: {"userid","level","endtime"}, the user's current paid year-fee level (0 = none).
