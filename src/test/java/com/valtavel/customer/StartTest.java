@@ -27,7 +27,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The start path (issue 7) and the splash (issue 8, job 3): what the launcher opens with and without a saved login. */
+/** The start path and the splash: what the launcher opens with and without a saved login. */
 public class StartTest extends AppTestBase {
     private final MyApp app = (MyApp) RuntimeEnvironment.getApplication();
 

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue 14: the message tab's chat list and the one-to-one chat (text, polling, media) against the replacement server. */
+/** The message tab's chat list and the one-to-one chat (text, polling, media) against the replacement server. */
 @Config(shadows = ChatTest.WritingRecorder.class)
 public class ChatTest extends AppTestBase {
     private static final String A = "13800000001", B = "13800000002";

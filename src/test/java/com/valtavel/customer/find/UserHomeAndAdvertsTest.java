@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 13: a user's home page, adverts and their comments, added persons; each job from its screen, then their rules. */
+/** A user's home page, adverts and their comments, added persons; each job from its screen, then their rules. */
 public class UserHomeAndAdvertsTest extends AppTestBase {
     private static final String A = "13600000001", B = "13600000002";
 

@@ -56,7 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Issue 9: customers and suppliers, from the home and find tabs against the replacement server. */
+/** Customers and suppliers, from the home and find tabs against the replacement server. */
 public class CustomersTest extends AppTestBase {
     private static final String BOSS = "13800000091", STAFF = "13900000092";
     private final MyApp app = (MyApp) RuntimeEnvironment.getApplication();
@@ -254,7 +254,7 @@ public class CustomersTest extends AppTestBase {
         add(null, "张三", "13911111111");
         add("-1", "供货商甲", "13922222222");
         signIn(STAFF);
-        app.mshopid = shop; // as the choice of the default shop (Mine, another issue) sets it
+        app.mshopid = shop; // as the choice of the default shop (Mine) sets it
         MainActivity m = start(MainActivity.class);
         View home = tab(m, HomeFragment.class), find = tab(m, FindFragment.class);
         idleUntil(() -> count(home) == 1);

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Issue 10: customer logs and bills, each job from its screen against the replacement server, then their rules. */
+/** Customer logs and bills, each job from its screen against the replacement server, then their rules. */
 public class LogsAndBillsTest extends AppTestBase {
     private static final String A = "13800001001", B = "13800001002";
 

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11: shops and staff, from Mine's shop screens against the replacement server. */
+/** Shops and staff, from Mine's shop screens against the replacement server. */
 public class ShopsTest extends AppTestBase {
     private static final String BOSS = "13800000011", MEMBER = "13900000022";
     private final MyApp app = (MyApp) RuntimeEnvironment.getApplication();

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 12: invites and withdrawals, each job from its screen against the replacement server, then their rules. */
+/** Invites and withdrawals, each job from its screen against the replacement server, then their rules. */
 public class InviteTest extends AppTestBase {
     private static final String A = "13700000001", B = "13700000002";
     private static final String REFUSED = "不符合条件,此号不能添加!";

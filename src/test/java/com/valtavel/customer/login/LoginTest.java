@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-/** Issue 8, jobs 1, 2, 4, 5 and 6: the SMS code, the phone login, the privacy policy, the token login, log out and delete. */
+/** The SMS code, the phone login, the privacy policy, the token login, log out and delete. */
 public class LoginTest extends AppTestBase {
     private static final String MOBILE = "13800000001";
     private final MyApp app = (MyApp) RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 8, job 7: the main screen's tabs, back key, update check and unread badge. */
+/** The main screen's tabs, back key, update check and unread badge. */
 public class MainScreenTest extends AppTestBase {
 
     /** The tabs switch by the bottom buttons and by paging; the first back asks for a second; no update is offered for 1.2. */

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 15: the mine tab, the year fee and the pay records, each job from its screen against the replacement server. */
+/** The mine tab, the year fee and the pay records, each job from its screen against the replacement server. */
 public class MineTest extends AppTestBase {
     private static final String A = "13800000001", B = "13800000002";
     private MainActivity main;
