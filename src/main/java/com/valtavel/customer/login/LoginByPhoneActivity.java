@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -143,7 +144,6 @@ public class LoginByPhoneActivity extends AppCompatActivity {
 						request.execute(new StringCallback() {
 							@Override
 							public void onSuccess(Response<String> response) {
-								String str = response.body();
 								// Only success shows a message; a failed request leaves the
 								// countdown running with no feedback.
 								Toast.makeText(context, "验证码已发送给您了,请查看短信,有效期2小时,有效期内不会重发", Toast.LENGTH_SHORT).show();
@@ -201,7 +201,6 @@ public class LoginByPhoneActivity extends AppCompatActivity {
 							request.execute(new StringCallback() {
 								@Override
 								public void onSuccess(Response<String> response) {
-									String str = response.body();
 									// A body over 10 characters that splits on '|' into at least
 									// five fields, userid|token|headimg|nickname|mshopid, is a
 									// login.
@@ -259,24 +258,24 @@ public class LoginByPhoneActivity extends AppCompatActivity {
 
 	}
 	private void findView() {
-		right_text = (TextView) findViewById(R.id.right_text);
+		right_text = findViewById(R.id.right_text);
 		// Alpha 0 hides these header views while keeping their layout space.
 		right_text.setAlpha(0);
-		center_title = (TextView) findViewById(R.id.center_title);
+		center_title = findViewById(R.id.center_title);
 		center_title.setText("用户登录注册");
-		back = (ImageView) findViewById(R.id.back);
+		back = findViewById(R.id.back);
 		back.setAlpha(0);
-		et_user_mobile = (EditText) findViewById(R.id.et_user_mobile);
-		et_phonecode = (EditText) findViewById(R.id.et_phonecode);
-		get_phonecode = (TextView) findViewById(R.id.get_phonecode);
-		btn_send_msg = (Button) findViewById(R.id.btn_send_msg);
-		et_id_name = (EditText) findViewById(R.id.et_id_name);
+		et_user_mobile = findViewById(R.id.et_user_mobile);
+		et_phonecode = findViewById(R.id.et_phonecode);
+		get_phonecode = findViewById(R.id.get_phonecode);
+		btn_send_msg = findViewById(R.id.btn_send_msg);
+		et_id_name = findViewById(R.id.et_id_name);
 
-		lllogo = (LinearLayout) findViewById(R.id.lllogo);
-		llnickname = (LinearLayout) findViewById(R.id.llnickname);
-		rlheadimg = (RelativeLayout) findViewById(R.id.rlheadimg);
+		lllogo = findViewById(R.id.lllogo);
+		llnickname = findViewById(R.id.llnickname);
+		rlheadimg = findViewById(R.id.rlheadimg);
 
-		rb_agreerule = (CheckBox) findViewById(R.id.rb_agreerule);
+		rb_agreerule = findViewById(R.id.rb_agreerule);
 		rb_agreerule.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -286,7 +285,7 @@ public class LoginByPhoneActivity extends AppCompatActivity {
 		});
 
 
-		toseeuserrulerm = (TextView) findViewById(R.id.toseeuserrulerm);
+		toseeuserrulerm = findViewById(R.id.toseeuserrulerm);
 		toseeuserrulerm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -305,7 +304,7 @@ public class LoginByPhoneActivity extends AppCompatActivity {
 		mPopUpWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		// A fully transparent background lets setOutsideTouchable dismiss the popup on outside
 		// taps.
-		ColorDrawable colorDrawable = new ColorDrawable(0x00000000);
+		ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
 		mPopUpWindow.setBackgroundDrawable(colorDrawable);
 		mPopUpWindow.setOutsideTouchable(true);
 		mPopUpWindow.setFocusable(true);
@@ -324,7 +323,7 @@ public class LoginByPhoneActivity extends AppCompatActivity {
 				setBackgroundAlpha(1f);
 			}
 		});
-		toseeuserruler = (TextView) view.findViewById(R.id.toseeuserruler);
+		toseeuserruler = view.findViewById(R.id.toseeuserruler);
 		toseeuserruler.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -333,7 +332,7 @@ public class LoginByPhoneActivity extends AppCompatActivity {
 				context.startActivity(intent);
 			}
 		});
-		btnrefuse = (TextView) view.findViewById(R.id.btnrefuse);
+		btnrefuse = view.findViewById(R.id.btnrefuse);
 		btnrefuse.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {//不同意
@@ -343,7 +342,7 @@ public class LoginByPhoneActivity extends AppCompatActivity {
 				Toast.makeText(context, "请认真阅读并同意隐私保护政策", Toast.LENGTH_SHORT).show();
 			}
 		});
-		btnagree = (TextView) view.findViewById(R.id.btnagree);
+		btnagree = view.findViewById(R.id.btnagree);
 		btnagree.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {//同意，
