@@ -43,19 +43,19 @@ public class LoginWithToken {
             public void onSuccess(Response<String> response) {
                 // Expects at least four '|' fields, userid|token|headimg|nickname; any other reply
                 // leaves the session as it is.
-                String[] ardata = response.body().split("\\|");
-                if (ardata.length < 4) return;
-                LogUtil.e(ardata[0]);
-                LogUtil.e(ardata[2]);
-                CacheUtils.putString(context, "userid", ardata[0]);
-                CacheUtils.putString(context, "token", ardata[1]);
+                String[] userData = response.body().split("\\|");
+                if (userData.length < 4) return;
+                LogUtil.e(userData[0]);
+                LogUtil.e(userData[2]);
+                CacheUtils.putString(context, "userid", userData[0]);
+                CacheUtils.putString(context, "token", userData[1]);
                 // mshopid is left unchanged.
-                CacheUtils.putString(context, "headimg", ardata[2]);
-                CacheUtils.putString(context, "nickname", ardata[3]);
-                application.userid = ardata[0];
-                application.token = ardata[1];
-                application.headimg = ardata[2];
-                application.nickname = ardata[3];
+                CacheUtils.putString(context, "headimg", userData[2]);
+                CacheUtils.putString(context, "nickname", userData[3]);
+                application.userid = userData[0];
+                application.token = userData[1];
+                application.headimg = userData[2];
+                application.nickname = userData[3];
                 LogUtil.e("微信授权登录成功");
 
             }
