@@ -44,6 +44,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -152,8 +153,8 @@ public class MainActivity extends AppCompatActivity {
 
 	private void initView() {
 
-		rg_bottom_tab = (RadioGroup) findViewById(R.id.rg_bottom_tab);
-		vp_main_content = (ViewPager) findViewById(R.id.vp_main_content);
+		rg_bottom_tab = findViewById(R.id.rg_bottom_tab);
+		vp_main_content = findViewById(R.id.vp_main_content);
 		btn_msg = findViewById(R.id.btn_msg);
 	}
 
@@ -262,8 +263,8 @@ public class MainActivity extends AppCompatActivity {
 				old = many;
 				//系统默认声音  缺点：可选择的不多  优点：使用方便简单
 				Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-				Ringtone r = RingtoneManager.getRingtone(context, uri);
-				r.play();
+				Ringtone ringtone = RingtoneManager.getRingtone(context, uri);
+				ringtone.play();
 			}
 		}
 
@@ -283,11 +284,11 @@ public class MainActivity extends AppCompatActivity {
 
 		if (resultCode == RESULT_OK) {
 			// 结果回调
-			if (requestCode == 909) {
+			if (requestCode == PictureConfig.REQUEST_CAMERA) {
 				// 拍照返回
 				analyticalSelectResults(PictureSelector.obtainSelectorList(data));
 
-			} else if (requestCode == 188) {
+			} else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
 				// 相册返回
 				analyticalSelectResults(PictureSelector.obtainSelectorList(data));
 			}
@@ -336,8 +337,8 @@ public class MainActivity extends AppCompatActivity {
 				if (body.length() > 10) {
 					headimg = body;
 					CacheUtils.putString(context, "headimg", body);
-					ImageView id_headimg=(ImageView) mineFragment.getView().findViewById(R.id.id_headimg);
-					ImageView my_headimg=(ImageView)mineFragment.getView().findViewById(R.id.my_headimg);
+					ImageView id_headimg = mineFragment.getView().findViewById(R.id.id_headimg);
+					ImageView my_headimg = mineFragment.getView().findViewById(R.id.my_headimg);
 					Glide.with(context)
 							.load("https://www.customer-app.example/customer/"+headimg)
 							.placeholder(R.drawable.logo)
