@@ -188,11 +188,11 @@ public class WelcomeActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        rl_splashimg = (ImageView) findViewById(R.id.rl_splashimg);
+        rl_splashimg = findViewById(R.id.rl_splashimg);
         Glide.with(context)
                 .load("https://www.customer-app.example/customer/img/welcoming.jpg")
                 .into(rl_splashimg);
-        toseeuserrulerm = (TextView) findViewById(R.id.toseeuserrulerm);
+        toseeuserrulerm = findViewById(R.id.toseeuserrulerm);
         toseeuserrulerm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -201,7 +201,7 @@ public class WelcomeActivity extends AppCompatActivity {
                 context.startActivity(intent);
             }
         });
-        rb_agreerule = (CheckBox) findViewById(R.id.rb_agreerule);
+        rb_agreerule = findViewById(R.id.rb_agreerule);
         rb_agreerule.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -214,9 +214,9 @@ public class WelcomeActivity extends AppCompatActivity {
      * 隐藏底部虚拟按键
      */
     private void hiddenbar() {
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                             | View.SYSTEM_UI_FLAG_FULLSCREEN
