@@ -143,20 +143,20 @@ public class ManagerActivity extends AppCompatActivity {
 		rl_exitapp=findViewById(R.id.rl_exitapp);
 		rl_unregapp=findViewById(R.id.rl_unregapp);
 
-		backLeft = (ImageView) findViewById(R.id.back_left);
+		backLeft = findViewById(R.id.back_left);
 		backLeft.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (v.getId() == R.id.back_left) {
-					ManagerActivity.this.finish();
+					finish();
 				}
 			}
 		});
-		title = (TextView) findViewById(R.id.title);
+		title = findViewById(R.id.title);
 		title.setText("账号");
-		search = (ImageView) findViewById(R.id.search);
+		search = findViewById(R.id.search);
 		search.setVisibility(View.GONE);
-		right_text = (TextView)findViewById(R.id.right_text);
+		right_text = findViewById(R.id.right_text);
 		right_text.setText("菜单");
 		right_text.setAlpha(0);
 	}
