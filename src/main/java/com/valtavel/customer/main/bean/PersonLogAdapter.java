@@ -147,9 +147,9 @@ public class PersonLogAdapter extends RecyclerView.Adapter<PersonLogAdapter.MyVi
 
         // Longitude comes before latitude here, both for the viewer's cached location and for the
         // post's location.
-        String s = Utils.GetJWDistance(CacheUtils.getString(context, "longitude"), CacheUtils.getString(context, "latitude"),
+        String distance = Utils.GetJWDistance(CacheUtils.getString(context, "longitude"), CacheUtils.getString(context, "latitude"),
                 logBean.longitude, logBean.latitude);
-        holder.msgzone.setText(logBean.city + logBean.district + " 相距"+s);
+        holder.msgzone.setText(logBean.city + logBean.district + " 相距"+distance);
         // The delete button shows only when the post's userid equals the cached userid. Otherwise
         // it is hidden again, since this holder may be recycled.
         if (logBean.userid.equals(CacheUtils.getString(context, "userid"))) {
@@ -219,18 +219,18 @@ public class PersonLogAdapter extends RecyclerView.Adapter<PersonLogAdapter.MyVi
      * Example: "a.jpg|b.jpg" gives base+"a.jpg" and base+"b.jpg". The pipe is escaped because
      * split takes a regex, and trailing empty pieces are dropped.
      */
-    private void bindImagesIntoGridView(String vpi, NineGridView gridview) {
-        if (vpi == null || vpi.length() == 0) {
+    private void bindImagesIntoGridView(String images, NineGridView gridview) {
+        if (images == null || images.length() == 0) {
             gridview.setVisibility(View.GONE);
         } else {
 
             gridview.setVisibility(View.VISIBLE);
-            String[] vps = vpi.split("\\|");
+            String[] imageUrls = images.split("\\|");
             ArrayList<String> gvimg = new ArrayList<>();
-            for (int i = 0; i < vps.length; i++) {
-                vps[i] = "https://www.sample-host.example/customer/" + vps[i];
-                gvimg.add(vps[i]);
-                LogUtil.e(vps[i]);
+            for (int i = 0; i < imageUrls.length; i++) {
+                imageUrls[i] = "https://www.sample-host.example/customer/" + imageUrls[i];
+                gvimg.add(imageUrls[i]);
+                LogUtil.e(imageUrls[i]);
             }
 
             gridview.setVisibility(View.VISIBLE);
@@ -270,23 +270,23 @@ public class PersonLogAdapter extends RecyclerView.Adapter<PersonLogAdapter.MyVi
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            userheadimg = (ImageView) itemView.findViewById(R.id.userheadimg);
-            content_video_play_key = (ImageView) itemView.findViewById(R.id.content_video_play_key);
-            gridview_log = (NineGridView) itemView.findViewById(R.id.gridview_log);
-            tv_username = (TextView) itemView.findViewById(R.id.tv_username);
+            userheadimg = itemView.findViewById(R.id.userheadimg);
+            content_video_play_key = itemView.findViewById(R.id.content_video_play_key);
+            gridview_log = itemView.findViewById(R.id.gridview_log);
+            tv_username = itemView.findViewById(R.id.tv_username);
 
 
-            tiemasterdeleteping = (ImageView) itemView.findViewById(R.id.tiemasterdeleteping);
+            tiemasterdeleteping = itemView.findViewById(R.id.tiemasterdeleteping);
 
-            tv_fabulogtime = (TextView) itemView.findViewById(R.id.tv_fabulogtime);
-            tv_advcontent = (TextView) itemView.findViewById(R.id.tv_advcontent);
+            tv_fabulogtime = itemView.findViewById(R.id.tv_fabulogtime);
+            tv_advcontent = itemView.findViewById(R.id.tv_advcontent);
 
-            msgzone = (TextView) itemView.findViewById(R.id.msgzone);
-
-
+            msgzone = itemView.findViewById(R.id.msgzone);
 
 
-            detail_player = (SampleCoverVideo) itemView.findViewById(R.id.detail_player);
+
+
+            detail_player = itemView.findViewById(R.id.detail_player);
         }
     }
 
