@@ -66,15 +66,15 @@ public class AdvListAdapter extends RecyclerView.Adapter<AdvListAdapter.MyViewHo
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.userheadimg = (ImageView) itemView.findViewById(R.id.userheadimg);
-            this.content_video_play_key = (ImageView) itemView.findViewById(R.id.content_video_play_key);
-            this.gridview_log = (NineGridView) itemView.findViewById(R.id.gridview_log);
-            this.tv_username = (TextView) itemView.findViewById(R.id.tv_username);
-            this.tiemasterdeleteping = (ImageView) itemView.findViewById(R.id.tiemasterdeleteping);
-            this.tv_fabulogtime = (TextView) itemView.findViewById(R.id.tv_fabulogtime);
-            this.tv_advcontent = (EllipsizingTextView) itemView.findViewById(R.id.tv_advcontent);
-            this.msgzone = (TextView) itemView.findViewById(R.id.msgzone);
-            this.detail_player = (SampleCoverVideo) itemView.findViewById(R.id.detail_player);
+            this.userheadimg = itemView.findViewById(R.id.userheadimg);
+            this.content_video_play_key = itemView.findViewById(R.id.content_video_play_key);
+            this.gridview_log = itemView.findViewById(R.id.gridview_log);
+            this.tv_username = itemView.findViewById(R.id.tv_username);
+            this.tiemasterdeleteping = itemView.findViewById(R.id.tiemasterdeleteping);
+            this.tv_fabulogtime = itemView.findViewById(R.id.tv_fabulogtime);
+            this.tv_advcontent = itemView.findViewById(R.id.tv_advcontent);
+            this.msgzone = itemView.findViewById(R.id.msgzone);
+            this.detail_player = itemView.findViewById(R.id.detail_player);
         }
     }
 

@@ -59,13 +59,13 @@ public class MessageFragment extends BaseFragment {
         View view = View.inflate(context, R.layout.messagefragment, null);
         // Requires that context is an Activity hosting MyApp.
         application = (MyApp) ((Activity) context).getApplication();
-        listview = (ListView) view.findViewById(R.id.listviewmessage);
-        tv_left = (TextView) view.findViewById(R.id.tv_left);
+        listview = view.findViewById(R.id.listviewmessage);
+        tv_left = view.findViewById(R.id.tv_left);
         // Alpha 0 hides the side titles but keeps their layout space.
         tv_left.setAlpha(0);
-        tv_center = (TextView) view.findViewById(R.id.tv_center);
+        tv_center = view.findViewById(R.id.tv_center);
         tv_center.setText("消息列表");
-        tv_right = (TextView) view.findViewById(R.id.tv_right);
+        tv_right = view.findViewById(R.id.tv_right);
         tv_right.setAlpha(0);
 
 
@@ -183,11 +183,11 @@ public class MessageFragment extends BaseFragment {
                 // 加载布局
                 holder = new ViewHolder();
                 convertView = View.inflate(context, R.layout.chat_list_fragment, null);
-                holder.headimg = (ImageView) convertView.findViewById(R.id.qun_chat_headimg);
+                holder.headimg = convertView.findViewById(R.id.qun_chat_headimg);
                 holder.reddot = convertView.findViewById(R.id.chat_red_dot);
-                holder.qunname = (TextView) convertView.findViewById(R.id.qun_name);
-                holder.chatcontent = (TextView) convertView.findViewById(R.id.qun_chat_content);
-                holder.chattime = (TextView) convertView.findViewById(R.id.qun_chat_time);
+                holder.qunname = convertView.findViewById(R.id.qun_name);
+                holder.chatcontent = convertView.findViewById(R.id.qun_chat_content);
+                holder.chattime = convertView.findViewById(R.id.qun_chat_time);
 
                 convertView.setTag(holder);// 将holder存储到convertView中
             } else {
@@ -277,7 +277,7 @@ public class MessageFragment extends BaseFragment {
         // 高度
         int measuredHeight = contentView.getMeasuredHeight();
 
-        final TextView commonView = (TextView) contentView
+        final TextView commonView = contentView
                 .findViewById(R.id.id_map_common);
 
         // showAsDropDown puts the popup's top at the anchor's bottom. The negative y offset lifts

@@ -423,7 +423,7 @@ public class ChatActivity extends AppCompatActivity implements EasyPermissions.P
 
     private void findView() {
 
-        right_text = (TextView) findViewById(R.id.right_text);
+        right_text = findViewById(R.id.right_text);
         right_text.setText("详情");
         right_text.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -434,9 +434,9 @@ public class ChatActivity extends AppCompatActivity implements EasyPermissions.P
             }
         });
 
-        center_title = (TextView) findViewById(R.id.center_title);
+        center_title = findViewById(R.id.center_title);
         center_title.setText("聊天页");
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -446,10 +446,10 @@ public class ChatActivity extends AppCompatActivity implements EasyPermissions.P
         });
 
 
-        tv_progressbar = (TextView) findViewById(R.id.tv_progressbar);
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
-        mListView = (ListView) findViewById(R.id.chat_listview);
-        mAudioRecorderButton = (AudioRecorderButton) findViewById(R.id.btn_recorder);
+        tv_progressbar = findViewById(R.id.tv_progressbar);
+        progressbar = findViewById(R.id.progressbar);
+        mListView = findViewById(R.id.chat_listview);
+        mAudioRecorderButton = findViewById(R.id.btn_recorder);
         mAudioRecorderButton
                 .setAudioFinishRecorderListener(new AudioRecorderButton.AudioFinishRecorderListener() {
                     @Override
@@ -458,7 +458,7 @@ public class ChatActivity extends AppCompatActivity implements EasyPermissions.P
                     }
                 });
 
-        xiangce = (ImageView) findViewById(R.id.xiangce);
+        xiangce = findViewById(R.id.xiangce);
         xiangce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -466,7 +466,7 @@ public class ChatActivity extends AppCompatActivity implements EasyPermissions.P
             }
         });
 
-        paishe = (ImageView) findViewById(R.id.paishe);
+        paishe = findViewById(R.id.paishe);
         paishe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -474,7 +474,7 @@ public class ChatActivity extends AppCompatActivity implements EasyPermissions.P
             }
         });
 
-        recordvideo = (ImageView) findViewById(R.id.recordvideo);
+        recordvideo = findViewById(R.id.recordvideo);
         recordvideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -482,7 +482,7 @@ public class ChatActivity extends AppCompatActivity implements EasyPermissions.P
             }
         });
 
-        shortvideo = (ImageView) findViewById(R.id.shortvideo);
+        shortvideo = findViewById(R.id.shortvideo);
         shortvideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -490,19 +490,19 @@ public class ChatActivity extends AppCompatActivity implements EasyPermissions.P
             }
         });
 
-        dingwei = (ImageView) findViewById(R.id.dingwei);
+        dingwei = findViewById(R.id.dingwei);
         dingwei.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                getLocationandSend();
             }
         });
-        ll_extendview = (LinearLayout) findViewById(R.id.ll_extendview);
-        id_btn_send = (Button) findViewById(R.id.id_btn_send);
+        ll_extendview = findViewById(R.id.ll_extendview);
+        id_btn_send = findViewById(R.id.id_btn_send);
         // The send listener reads edit_sendmessage only when clicked, so it can be wired before
         // that field is assigned.
         sendmsg();
-        edit_sendmessage = (EditText) findViewById(R.id.edit_sendmessage);
+        edit_sendmessage = findViewById(R.id.edit_sendmessage);
         // The watcher uses iv_jiahao, which is assigned below. It only runs on a text change,
         // after findView has finished.
         edit_sendmessage.addTextChangedListener(new TextWatcher() {
@@ -530,7 +530,7 @@ public class ChatActivity extends AppCompatActivity implements EasyPermissions.P
             }
         });
 
-        iv_jiahao = (ImageView) findViewById(R.id.iv_jiahao);
+        iv_jiahao = findViewById(R.id.iv_jiahao);
         iv_jiahao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -571,9 +571,9 @@ public class ChatActivity extends AppCompatActivity implements EasyPermissions.P
         });
 
 
-        iv_luying = (ImageView) findViewById(R.id.iv_luying);
-        iv_jianpan = (ImageView) findViewById(R.id.iv_jianpan);
-        rl_jianpan_luying = (RelativeLayout) findViewById(R.id.rl_jianpan_luying);
+        iv_luying = findViewById(R.id.iv_luying);
+        iv_jianpan = findViewById(R.id.iv_jianpan);
+        rl_jianpan_luying = findViewById(R.id.rl_jianpan_luying);
         rl_jianpan_luying.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

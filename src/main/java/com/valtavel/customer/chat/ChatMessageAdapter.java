@@ -124,72 +124,72 @@ public class ChatMessageAdapter extends BaseAdapter {//消息适配器
             //按消息类型初始化layout
         if (getItemViewType(position) == 0) {  //客户发送文字
             convertView = mInflater.inflate(R.layout.chat_item_send_msg, parent, false);
-            viewHolder.sendtime = (TextView) convertView.findViewById(R.id.id_send_msg_date);
-            viewHolder.headimg = (ImageView) convertView.findViewById(R.id.iv_my_headimg);
-            viewHolder.name = (TextView) convertView.findViewById(R.id.my_send_text_name);
-            viewHolder.contenttxt = (TextView) convertView.findViewById(R.id.id_send_msg_info);
+            viewHolder.sendtime = convertView.findViewById(R.id.id_send_msg_date);
+            viewHolder.headimg = convertView.findViewById(R.id.iv_my_headimg);
+            viewHolder.name = convertView.findViewById(R.id.my_send_text_name);
+            viewHolder.contenttxt = convertView.findViewById(R.id.id_send_msg_info);
         } else if (getItemViewType(position) == 2) {  //客户发送图片
             convertView = mInflater.inflate(R.layout.item_image, parent, false);
-            viewHolder.sendtime = (TextView) convertView.findViewById(R.id.id_receive_msg_date);
-            viewHolder.headimg = (ImageView) convertView.findViewById(R.id.id_icon);
-            viewHolder.name = (TextView) convertView.findViewById(R.id.my_send_img_name);
-            viewHolder.contentimg = (ImageView) convertView.findViewById(R.id.item_right_img);
+            viewHolder.sendtime = convertView.findViewById(R.id.id_receive_msg_date);
+            viewHolder.headimg = convertView.findViewById(R.id.id_icon);
+            viewHolder.name = convertView.findViewById(R.id.my_send_img_name);
+            viewHolder.contentimg = convertView.findViewById(R.id.item_right_img);
         } else if (getItemViewType(position) == 4) {  //客户发送语音
             convertView = mInflater.inflate(R.layout.item_recorder, parent, false);
-            viewHolder.sendtime = (TextView) convertView.findViewById(R.id.id_receive_msg_date);
-            viewHolder.headimg = (ImageView) convertView.findViewById(R.id.id_icon);
-            viewHolder.name = (TextView) convertView.findViewById(R.id.my_send_recorder_name);
-            viewHolder.duration = (TextView) convertView.findViewById(R.id.recorder_time);
-            viewHolder.framelayout = (View) convertView.findViewById(R.id.recording_framelayout);
+            viewHolder.sendtime = convertView.findViewById(R.id.id_receive_msg_date);
+            viewHolder.headimg = convertView.findViewById(R.id.id_icon);
+            viewHolder.name = convertView.findViewById(R.id.my_send_recorder_name);
+            viewHolder.duration = convertView.findViewById(R.id.recorder_time);
+            viewHolder.framelayout = convertView.findViewById(R.id.recording_framelayout);
         } else if (getItemViewType(position) == 6) {  //客户发送视频
             convertView = mInflater.inflate(R.layout.item_fa_video, parent, false);
-            viewHolder.sendtime = (TextView) convertView.findViewById(R.id.id_receive_msg_date);
-            viewHolder.headimg = (ImageView) convertView.findViewById(R.id.id_icon);
-            viewHolder.name = (TextView) convertView.findViewById(R.id.my_send_img_name);
-            viewHolder.contentimg = (ImageView) convertView.findViewById(R.id.item_right_img);
+            viewHolder.sendtime = convertView.findViewById(R.id.id_receive_msg_date);
+            viewHolder.headimg = convertView.findViewById(R.id.id_icon);
+            viewHolder.name = convertView.findViewById(R.id.my_send_img_name);
+            viewHolder.contentimg = convertView.findViewById(R.id.item_right_img);
         } else if (getItemViewType(position) == 8) {  //客户发送地图
             convertView = mInflater.inflate(R.layout.item_location, parent, false);
-            viewHolder.sendtime = (TextView) convertView.findViewById(R.id.id_receive_msg_date);
-            viewHolder.headimg = (ImageView) convertView.findViewById(R.id.id_icon);
-            viewHolder.name = (TextView) convertView.findViewById(R.id.my_nickname);
-            viewHolder.contenttxt = (TextView) convertView.findViewById(R.id.send_address);
-            viewHolder.contentimg = (ImageView)convertView.findViewById(R.id.item_right_img_map);
+            viewHolder.sendtime = convertView.findViewById(R.id.id_receive_msg_date);
+            viewHolder.headimg = convertView.findViewById(R.id.id_icon);
+            viewHolder.name = convertView.findViewById(R.id.my_nickname);
+            viewHolder.contenttxt = convertView.findViewById(R.id.send_address);
+            viewHolder.contentimg = convertView.findViewById(R.id.item_right_img_map);
         } else if (getItemViewType(position) == 1) {  //客服发送文字
             convertView = mInflater.inflate(R.layout.chat_item_receive_msg, parent, false);
-            viewHolder.sendtime = (TextView) convertView.findViewById(R.id.id_receive_msg_date);
-            viewHolder.headimg = (ImageView) convertView.findViewById(R.id.sender_headimg);
-            viewHolder.name = (TextView) convertView.findViewById(R.id.sender_nickname);
-            viewHolder.contenttxt = (TextView) convertView.findViewById(R.id.id_receive_msg_info);
+            viewHolder.sendtime = convertView.findViewById(R.id.id_receive_msg_date);
+            viewHolder.headimg = convertView.findViewById(R.id.sender_headimg);
+            viewHolder.name = convertView.findViewById(R.id.sender_nickname);
+            viewHolder.contenttxt = convertView.findViewById(R.id.id_receive_msg_info);
         } else if (getItemViewType(position) == 3) {  //客服发送图片
             convertView = mInflater.inflate(R.layout.item_image_income, parent, false);
-            viewHolder.sendtime = (TextView) convertView.findViewById(R.id.id_receive_msg_date);
-            viewHolder.headimg = (ImageView) convertView.findViewById(R.id.id_icon);
-            viewHolder.name = (TextView) convertView.findViewById(R.id.sender_nickname);
-            viewHolder.contentimg = (ImageView) convertView.findViewById(R.id.item_left_img);
+            viewHolder.sendtime = convertView.findViewById(R.id.id_receive_msg_date);
+            viewHolder.headimg = convertView.findViewById(R.id.id_icon);
+            viewHolder.name = convertView.findViewById(R.id.sender_nickname);
+            viewHolder.contentimg = convertView.findViewById(R.id.item_left_img);
         } else if (getItemViewType(position) == 5) {  //客服发送语音
             convertView = mInflater.inflate(R.layout.item_recorder_income, parent, false);
-            viewHolder.sendtime = (TextView) convertView.findViewById(R.id.id_receive_msg_date);
-            viewHolder.headimg = (ImageView) convertView.findViewById(R.id.id_icon);
-            viewHolder.name = (TextView) convertView.findViewById(R.id.tv_receiver_nickname);
-            viewHolder.duration = (TextView) convertView.findViewById(R.id.recorder_time);
-            viewHolder.framelayout = (View) convertView.findViewById(R.id.recording_framelayout);
+            viewHolder.sendtime = convertView.findViewById(R.id.id_receive_msg_date);
+            viewHolder.headimg = convertView.findViewById(R.id.id_icon);
+            viewHolder.name = convertView.findViewById(R.id.tv_receiver_nickname);
+            viewHolder.duration = convertView.findViewById(R.id.recorder_time);
+            viewHolder.framelayout = convertView.findViewById(R.id.recording_framelayout);
         } else if (getItemViewType(position) == 7) {  //客服发送视频
             convertView = mInflater.inflate(R.layout.item_shou_video, parent, false);
-            viewHolder.sendtime = (TextView) convertView.findViewById(R.id.id_receive_msg_date);
-            viewHolder.headimg = (ImageView) convertView.findViewById(R.id.id_icon);
-            viewHolder.name = (TextView) convertView.findViewById(R.id.sender_nickname);
-            viewHolder.contentimg = (ImageView) convertView.findViewById(R.id.item_left_img);
+            viewHolder.sendtime = convertView.findViewById(R.id.id_receive_msg_date);
+            viewHolder.headimg = convertView.findViewById(R.id.id_icon);
+            viewHolder.name = convertView.findViewById(R.id.sender_nickname);
+            viewHolder.contentimg = convertView.findViewById(R.id.item_left_img);
         }else if (getItemViewType(position) == 9) {  //客服发送地图
             convertView = mInflater.inflate(R.layout.item_location_income, parent, false);
-            viewHolder.sendtime = (TextView) convertView.findViewById(R.id.id_receive_msg_date);
-            viewHolder.headimg = (ImageView) convertView.findViewById(R.id.id_icon);
-            viewHolder.name = (TextView) convertView.findViewById(R.id.sender_nickname);
-            viewHolder.contenttxt = (TextView) convertView.findViewById(R.id.receive_address);
-            viewHolder.contentimg = (ImageView)convertView.findViewById(R.id.item_receive_img_map);
+            viewHolder.sendtime = convertView.findViewById(R.id.id_receive_msg_date);
+            viewHolder.headimg = convertView.findViewById(R.id.id_icon);
+            viewHolder.name = convertView.findViewById(R.id.sender_nickname);
+            viewHolder.contenttxt = convertView.findViewById(R.id.receive_address);
+            viewHolder.contentimg = convertView.findViewById(R.id.item_receive_img_map);
         }else if(getItemViewType(position) == 12){//系统文字
             convertView = mInflater.inflate(R.layout.item_getsysteminformation, parent, false);
-            viewHolder.sendtime = (TextView) convertView.findViewById(R.id.id_receive_msg_date);
-            viewHolder.contenttxt = (TextView) convertView.findViewById(R.id.system_sendinformation_send);
+            viewHolder.sendtime = convertView.findViewById(R.id.id_receive_msg_date);
+            viewHolder.contenttxt = convertView.findViewById(R.id.system_sendinformation_send);
         }
             convertView.setTag(viewHolder);
         } else {

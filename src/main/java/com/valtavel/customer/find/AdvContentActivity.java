@@ -304,23 +304,23 @@ public class AdvContentActivity extends AppCompatActivity {
 
 
     private void findView() {
-        right_text = (TextView)findViewById(R.id.right_text);
+        right_text = findViewById(R.id.right_text);
         right_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showPopupMenu();
             }
         });
-        center_title = (TextView)findViewById(R.id.center_title);
+        center_title = findViewById(R.id.center_title);
         center_title.setText("信息详情页");
-        back = (ImageView)findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        tv_addlog = (TextView)findViewById(R.id.tv_addlog);
+        tv_addlog = findViewById(R.id.tv_addlog);
         tv_addlog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -330,15 +330,15 @@ public class AdvContentActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        log_recyclerview = (RecyclerView)findViewById(R.id.log_recyclerview);
-        userheadimg = (ImageView)findViewById(R.id.userheadimg);
-        tv_username = (TextView)findViewById(R.id.tv_username);
-        tv_fabutime = (TextView)findViewById(R.id.tv_fabutime);
-        iv_delete = (ImageView)findViewById(R.id.iv_delete);
-        tv_advcontent = (TextView)findViewById(R.id.tv_advcontent);
-        gridview = (NineGridView)findViewById(R.id.gridview);
-        video_player = (SampleCoverVideo)findViewById(R.id.video_player);
-        tv_advzone = (TextView)findViewById(R.id.tv_advzone);
+        log_recyclerview = findViewById(R.id.log_recyclerview);
+        userheadimg = findViewById(R.id.userheadimg);
+        tv_username = findViewById(R.id.tv_username);
+        tv_fabutime = findViewById(R.id.tv_fabutime);
+        iv_delete = findViewById(R.id.iv_delete);
+        tv_advcontent = findViewById(R.id.tv_advcontent);
+        gridview = findViewById(R.id.gridview);
+        video_player = findViewById(R.id.video_player);
+        tv_advzone = findViewById(R.id.tv_advzone);
     }
     private void showPopupMenu() {
         PopupMenu popupMenu = new PopupMenu(context,right_text);

@@ -88,21 +88,21 @@ public class UserAdvListActivity extends AppCompatActivity {
 	}
 
 	private void findView() {
-		right_text = (TextView)findViewById(R.id.right_text);
+		right_text = findViewById(R.id.right_text);
 		// The view is made fully transparent but still takes up its layout space, and it has no
 		// click listener here.
 		right_text.setAlpha(0);
-		center_title = (TextView)findViewById(R.id.center_title);
+		center_title = findViewById(R.id.center_title);
 		center_title.setText("Ta发的信息列表");
-		back = (ImageView)findViewById(R.id.back);
+		back = findViewById(R.id.back);
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
-		recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
-		refreshLayout = (SmartRefreshLayout)findViewById(R.id.refreshLayout);
+		recyclerView = findViewById(R.id.recyclerView);
+		refreshLayout = findViewById(R.id.refreshLayout);
 		refreshLayout.setRefreshHeader(new ClassicsHeader(context));
 		refreshLayout.setRefreshFooter(new ClassicsFooter(context));
 		refreshLayout.setOnRefreshListener(new OnRefreshListener() {

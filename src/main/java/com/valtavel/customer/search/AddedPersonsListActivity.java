@@ -153,7 +153,7 @@ public class AddedPersonsListActivity extends AppCompatActivity {
 
     private void findView() {
 
-        right_text = (TextView) findViewById(R.id.right_text);
+        right_text = findViewById(R.id.right_text);
         right_text.setText("搜索");
         right_text.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -162,7 +162,7 @@ public class AddedPersonsListActivity extends AppCompatActivity {
             }
         });
 
-        tv_search = (EditText) findViewById(R.id.tv_search);
+        tv_search = findViewById(R.id.tv_search);
 
         tv_search.addTextChangedListener(new TextWatcher() {
             @Override
@@ -189,7 +189,7 @@ public class AddedPersonsListActivity extends AppCompatActivity {
             }
         });
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -197,8 +197,8 @@ public class AddedPersonsListActivity extends AppCompatActivity {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        tv_nodata = (TextView) findViewById(R.id.tv_nodata);
+        recyclerView = findViewById(R.id.recyclerView);
+        tv_nodata = findViewById(R.id.tv_nodata);
 
     }
 

@@ -156,13 +156,13 @@ public class SearchAdapter extends RecyclerView.Adapter <SearchAdapter.MyViewHol
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            iv_personfirst = (ImageView) itemView.findViewById(R.id.iv_personfirst);
-            personicon = (ImageView) itemView.findViewById(R.id.personicon);
-            tv_personname = (TextView) itemView.findViewById(R.id.tv_personname);
-            tv_personsn = (TextView) itemView.findViewById(R.id.tv_personsn);
-            tv_personinfor = (TextView) itemView.findViewById(R.id.tv_personinfor);
-            tv_person_location = (TextView) itemView.findViewById(R.id.tv_person_location);
-            tv_personintroduce = (TextView) itemView.findViewById(R.id.tv_personintroduce);
+            iv_personfirst = itemView.findViewById(R.id.iv_personfirst);
+            personicon = itemView.findViewById(R.id.personicon);
+            tv_personname = itemView.findViewById(R.id.tv_personname);
+            tv_personsn = itemView.findViewById(R.id.tv_personsn);
+            tv_personinfor = itemView.findViewById(R.id.tv_personinfor);
+            tv_person_location = itemView.findViewById(R.id.tv_person_location);
+            tv_personintroduce = itemView.findViewById(R.id.tv_personintroduce);
         }
     }
 }

@@ -136,14 +136,14 @@ public class SearchAdapterSmall extends RecyclerView.Adapter<SearchAdapterSmall.
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            iv_personfirst = (ImageView) itemView.findViewById(R.id.iv_personfirst);    //第一张照片
-            personicon = (ImageView) itemView.findViewById(R.id.personicon);   //小男女icon
+            iv_personfirst = itemView.findViewById(R.id.iv_personfirst);    //第一张照片
+            personicon = itemView.findViewById(R.id.personicon);   //小男女icon
 
-            tv_personname = (TextView) itemView.findViewById(R.id.tv_personname);    //姓名
-            tv_personsn = (TextView) itemView.findViewById(R.id.tv_personsn);       //编号
-            tv_personinfor = (TextView) itemView.findViewById(R.id.tv_personinfor);     // 用户信息
-            tv_person_location = (TextView) itemView.findViewById(R.id.tv_person_location);   //用户位置
-            tv_personintroduce = (TextView) itemView.findViewById(R.id.tv_personintroduce);   //用户简介及征友要求
+            tv_personname = itemView.findViewById(R.id.tv_personname);    //姓名
+            tv_personsn = itemView.findViewById(R.id.tv_personsn);       //编号
+            tv_personinfor = itemView.findViewById(R.id.tv_personinfor);     // 用户信息
+            tv_person_location = itemView.findViewById(R.id.tv_person_location);   //用户位置
+            tv_personintroduce = itemView.findViewById(R.id.tv_personintroduce);   //用户简介及征友要求
 
         }
     }

@@ -97,13 +97,13 @@ public class PayListActivity extends AppCompatActivity {
     }
 
     private void findView() {
-        right_text = (TextView) findViewById(R.id.right_text);
+        right_text = findViewById(R.id.right_text);
         // Alpha 0 hides the right text, but it still takes up its space in the layout.
         right_text.setAlpha(0f);
-        center_title = (TextView) findViewById(R.id.center_title);
+        center_title = findViewById(R.id.center_title);
         center_title.setText("账单列表");
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -111,8 +111,8 @@ public class PayListActivity extends AppCompatActivity {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        tv_nodata = (TextView) findViewById(R.id.tv_nodata);
+        recyclerView = findViewById(R.id.recyclerView);
+        tv_nodata = findViewById(R.id.tv_nodata);
 
     }
 }
