@@ -36,7 +36,6 @@ import com.lzy.ninegrid.preview.NineGridViewClickAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -82,9 +81,9 @@ public class AdvListAdapter extends RecyclerView.Adapter<AdvListAdapter.MyViewHo
      * The list is kept by reference, so a delete in this adapter also removes the item from the
      * caller's list.
      */
-    public AdvListAdapter(Context context, List<AdvBean> PersonBeans) {
+    public AdvListAdapter(Context context, List<AdvBean> advBeans) {
         this.context = context;
-        this.advBeans = PersonBeans;
+        this.advBeans = advBeans;
         this.layoutInflater = LayoutInflater.from(context);
     }
 
@@ -101,20 +100,20 @@ public class AdvListAdapter extends RecyclerView.Adapter<AdvListAdapter.MyViewHo
         holder.tv_username.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdvListAdapter.this.touserHomeActivity(logBean.userid);
+                touserHomeActivity(logBean.userid);
             }
         });
         holder.userheadimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdvListAdapter.this.touserHomeActivity(logBean.userid);
+                touserHomeActivity(logBean.userid);
             }
         });
         holder.tv_fabulogtime.setText(Utils.getFormatedDateTime2(logBean.addtime));
         if (TextUtils.isEmpty(logBean.text)) {
-            holder.tv_advcontent.setVisibility(8);
+            holder.tv_advcontent.setVisibility(View.GONE);
         } else {
-            holder.tv_advcontent.setVisibility(0);
+            holder.tv_advcontent.setVisibility(View.VISIBLE);
             // "&#160;" becomes a plain space, and "+" becomes %20 so that Uri.decode turns it into
             // a space as well. For example, "a+b%2Cc" shows as "a b,c".
             holder.tv_advcontent.setText(Uri.decode(logBean.text.replace("&#160;", " ").replace("+", "%20")));
@@ -123,30 +122,29 @@ public class AdvListAdapter extends RecyclerView.Adapter<AdvListAdapter.MyViewHo
         // corners.
         Glide.with(this.context).load("https://www.app-host.example/customer/" + logBean.wxheadimg).apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtil.dip2px(this.context, 5.0f)))).into(holder.userheadimg);
         if (TextUtils.isEmpty(logBean.images)) {
-            // 8 is View.GONE and 0 is View.VISIBLE, so a row with no media hides both the grid and
-            // the player.
-            holder.gridview_log.setVisibility(8);
-            holder.detail_player.setVisibility(8);
+            // A row with no media hides both the grid and the player.
+            holder.gridview_log.setVisibility(View.GONE);
+            holder.detail_player.setVisibility(View.GONE);
         } else if ("0".equals(logBean.isvideo)) {
-            holder.gridview_log.setVisibility(0);
-            holder.detail_player.setVisibility(8);
+            holder.gridview_log.setVisibility(View.VISIBLE);
+            holder.detail_player.setVisibility(View.GONE);
             bindImagesIntoGridView(logBean.images, holder.gridview_log);
         } else {
-            holder.gridview_log.setVisibility(8);
-            holder.detail_player.setVisibility(0);
+            holder.gridview_log.setVisibility(View.GONE);
+            holder.detail_player.setVisibility(View.VISIBLE);
             holder.detail_player.loadCoverImage("https://www.app-host.example/customer/" + logBean.images, R.mipmap.ic_launcher);
             holder.detail_player.setUpLazy("https://www.app-host.example/customer/" + logBean.images, true, null, null, "");
-            holder.detail_player.getTitleTextView().setVisibility(8);
-            holder.detail_player.getBackButton().setVisibility(8);
+            holder.detail_player.getTitleTextView().setVisibility(View.GONE);
+            holder.detail_player.getBackButton().setVisibility(View.GONE);
             holder.detail_player.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holder.detail_player.startWindowFullscreen(AdvListAdapter.this.context, false, true);
+                    holder.detail_player.startWindowFullscreen(context, false, true);
                 }
             });
             // The play tag is the same string as TAG, and the position is this row's index.
             // Together they tie the player to this adapter and row.
-            holder.detail_player.setPlayTag("ListNormalAdapter22");
+            holder.detail_player.setPlayTag(TAG);
             holder.detail_player.setPlayPosition(position);
             holder.detail_player.setAutoFullWithSize(true);
             holder.detail_player.setReleaseWhenLossAudio(false);
@@ -160,11 +158,11 @@ public class AdvListAdapter extends RecyclerView.Adapter<AdvListAdapter.MyViewHo
         // userid must be non-null, or equals throws. The delete button shows only for the viewer's
         // own posts, matched against the cached "userid".
         if (logBean.userid.equals(CacheUtils.getString(this.context, "userid"))) {
-            holder.tiemasterdeleteping.setVisibility(0);
+            holder.tiemasterdeleteping.setVisibility(View.VISIBLE);
             holder.tiemasterdeleteping.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(AdvListAdapter.this.context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setIcon(R.drawable.indicator_input_error);
                     builder.setTitle("确定删除此信息?");
                     builder.setMessage("点取消,信息不会删除,确定删除此信息后,将不可删除撤回删除取消等操作,确认删除吗?");
@@ -173,8 +171,8 @@ public class AdvListAdapter extends RecyclerView.Adapter<AdvListAdapter.MyViewHo
                         public void onClick(DialogInterface dialog, int which) {
                             // The context must be an Activity here, or this cast throws
                             // ClassCastException.
-                            AdvListAdapter.this.application = (MyApp) ((Activity) AdvListAdapter.this.context).getApplication();
-                            ((PostRequest) OkGo.post("https://www.app-host.example/customer/deleteAdv.php?action=deleteAdv").params("id", logBean.id, new boolean[0])).execute(new StringCallback() {
+                            application = (MyApp) ((Activity) context).getApplication();
+                            OkGo.<String>post("https://www.app-host.example/customer/deleteAdv.php?action=deleteAdv").params("id", logBean.id).execute(new StringCallback() {
                                 @Override
                                 public void onSuccess(Response<String> response) {
                                     String data = response.body();
@@ -183,9 +181,9 @@ public class AdvListAdapter extends RecyclerView.Adapter<AdvListAdapter.MyViewHo
                                     // other reply leaves the list unchanged, with no message
                                     // shown.
                                     if ("ok".equals(data)) {
-                                        Toast.makeText(AdvListAdapter.this.context, "信息已删除成功", 0).show();
-                                        AdvListAdapter.this.advBeans.remove(logBean);
-                                        AdvListAdapter.this.notifyDataSetChanged();
+                                        Toast.makeText(context, "信息已删除成功", Toast.LENGTH_SHORT).show();
+                                        advBeans.remove(logBean);
+                                        notifyDataSetChanged();
                                     }
                                 }
                             });
@@ -200,23 +198,23 @@ public class AdvListAdapter extends RecyclerView.Adapter<AdvListAdapter.MyViewHo
                 }
             });
         } else {
-            holder.tiemasterdeleteping.setVisibility(8);
+            holder.tiemasterdeleteping.setVisibility(View.GONE);
         }
         // Tapping the card or the text opens the same detail screen, keyed by the post id.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(AdvListAdapter.this.context, AdvContentActivity.class);
+                Intent intent = new Intent(context, AdvContentActivity.class);
                 intent.putExtra("advid", logBean.id);
-                AdvListAdapter.this.context.startActivity(intent);
+                context.startActivity(intent);
             }
         });
         holder.tv_advcontent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(AdvListAdapter.this.context, AdvContentActivity.class);
+                Intent intent = new Intent(context, AdvContentActivity.class);
                 intent.putExtra("advid", logBean.id);
-                AdvListAdapter.this.context.startActivity(intent);
+                context.startActivity(intent);
             }
         });
         // This replaces the head image listener set earlier in this method. Both open
@@ -224,9 +222,9 @@ public class AdvListAdapter extends RecyclerView.Adapter<AdvListAdapter.MyViewHo
         holder.userheadimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(AdvListAdapter.this.context, UserHomeActivity.class);
+                Intent intent = new Intent(context, UserHomeActivity.class);
                 intent.putExtra("userid", logBean.userid);
-                AdvListAdapter.this.context.startActivity(intent);
+                context.startActivity(intent);
             }
         });
     }
@@ -248,10 +246,10 @@ public class AdvListAdapter extends RecyclerView.Adapter<AdvListAdapter.MyViewHo
      */
     private void bindImagesIntoGridView(String images, NineGridView gridview) {
         if (images == null || images.length() == 0) {
-            gridview.setVisibility(8);
+            gridview.setVisibility(View.GONE);
             return;
         }
-        gridview.setVisibility(0);
+        gridview.setVisibility(View.VISIBLE);
         // image paths are separated by '|'
         String[] imagesStrings = images.split("\\|");
         ArrayList<String> imagesList = new ArrayList<>();
@@ -260,7 +258,7 @@ public class AdvListAdapter extends RecyclerView.Adapter<AdvListAdapter.MyViewHo
             imagesList.add(imagesStrings[i]);
             LogUtil.e(imagesStrings[i]);
         }
-        gridview.setVisibility(0);
+        gridview.setVisibility(View.VISIBLE);
         ArrayList<ImageInfo> imageInfo = new ArrayList<>();
         Iterator<String> it = imagesList.iterator();
         while (it.hasNext()) {
