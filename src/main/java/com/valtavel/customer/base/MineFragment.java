@@ -6,9 +6,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -118,9 +120,8 @@ public class MineFragment extends BaseFragment {
 		id_headimg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// -1 is PackageManager.PERMISSION_DENIED.
 				if (ContextCompat.checkSelfPermission(context,
-						Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+						Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
 					Toast.makeText(context, "没有读写卡贮卡的权限,请允许读写内存卡的权限", Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -246,8 +247,7 @@ public class MineFragment extends BaseFragment {
 		// mineBean is null until the first profile response arrives, so the field may start out
 		// empty.
 		edit.setText(mineBean != null ? mineBean.nickname : "");
-		// 1 is InputType.TYPE_CLASS_TEXT.
-		edit.setInputType(1);// 输入类型:文本
+		edit.setInputType(InputType.TYPE_CLASS_TEXT);// 输入类型:文本
 		edit.setWidth(550);
 		edit.setTextColor(Color.parseColor("#383838"));
 		edit.setTextSize(14);
@@ -312,10 +312,10 @@ public class MineFragment extends BaseFragment {
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();
 		// getButton returns the buttons only after show(), so the colours are set here.
-		Button button1 = (Button) dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-		Button button2 = (Button) dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-		button1.setTextColor(Color.BLACK);
-		button2.setTextColor(Color.GRAY);
+		Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+		Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+		positiveButton.setTextColor(Color.BLACK);
+		negativeButton.setTextColor(Color.GRAY);
 	}
 
 	private void showFee() {
@@ -448,9 +448,9 @@ public class MineFragment extends BaseFragment {
 	}
 
 	// 跳转到浏览界面，查看大图
-	public void imageBrower(int position, ArrayList<String> urls2) {
+	public void imageBrower(int position, ArrayList<String> urls) {
 		Intent intent = new Intent(context, ImagePagerActivity.class);
-		intent.putExtra("image_urls", urls2);
+		intent.putExtra("image_urls", urls);
 		intent.putExtra("image_index", position);
 		startActivity(intent);
 	}
