@@ -159,9 +159,9 @@ public class HomeFragment extends BaseFragment {
                         startActivity(intent);
                         return true;
                     case R.id.bill:
-                        Intent intent2 = new Intent(context, CustomerBillActivity.class);
-                        intent2.putExtra("shopid", shopid);
-                        startActivity(intent2);
+                        Intent billIntent = new Intent(context, CustomerBillActivity.class);
+                        billIntent.putExtra("shopid", shopid);
+                        startActivity(billIntent);
                         return true;
                     case R.id.excel:
                         //是否老板
@@ -193,19 +193,19 @@ public class HomeFragment extends BaseFragment {
                                 });
                         return true;
                     case R.id.newcustomer:
-                        Intent intent3 = new Intent(context, AddCustomerActivity.class);
-                        intent3.putExtra("shopid", shopid);
-                        startActivity(intent3);
+                        Intent addIntent = new Intent(context, AddCustomerActivity.class);
+                        addIntent.putExtra("shopid", shopid);
+                        startActivity(addIntent);
                         return true;
                     case R.id.searchone:
-                        Intent intent1 = new Intent(context, CustomerSearchActivity.class);
-                        intent1.putExtra("shopid", shopid);
-                        startActivity(intent1);
+                        Intent searchIntent = new Intent(context, CustomerSearchActivity.class);
+                        searchIntent.putExtra("shopid", shopid);
+                        startActivity(searchIntent);
                         return true;
                     case R.id.customermap:
-                        Intent intent4 = new Intent(context, CustomerListonMapActivity.class);
-                        intent4.putExtra("shopid", shopid);
-                        startActivity(intent4);
+                        Intent mapIntent = new Intent(context, CustomerListonMapActivity.class);
+                        mapIntent.putExtra("shopid", shopid);
+                        startActivity(mapIntent);
                         return true;
                 }
                 // Returning false for unknown ids lets the menu handle them by default.
