@@ -102,10 +102,10 @@ public class FindFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if(HasAccess) {
-                    Intent intent2 = new Intent(context, CustomerSearchActivity.class);
-                    intent2.putExtra("shopid", shopid);
-                    intent2.putExtra("shouzhi", "-1");
-                    startActivity(intent2);
+                    Intent intent = new Intent(context, CustomerSearchActivity.class);
+                    intent.putExtra("shopid", shopid);
+                    intent.putExtra("shouzhi", "-1");
+                    startActivity(intent);
                 }else{
                     Toast.makeText(context,"没有此页访问权限,须向店主申请",Toast.LENGTH_SHORT).show();
                 }
@@ -179,34 +179,34 @@ public class FindFragment extends BaseFragment {
                 switch (menuItem.getItemId()) {
 
                     case R.id.newcustomer:
-                        Intent intent0 = new Intent(context, AddCustomerActivity.class);
-                        intent0.putExtra("shopid", shopid);
-                        intent0.putExtra("shouzhi", "-1");
-                        startActivity(intent0);
+                        Intent addIntent = new Intent(context, AddCustomerActivity.class);
+                        addIntent.putExtra("shopid", shopid);
+                        addIntent.putExtra("shouzhi", "-1");
+                        startActivity(addIntent);
                         return true;
                     case R.id.bill:
-                        Intent intent2 = new Intent(context, CustomerBillActivity.class);
-                        intent2.putExtra("shopid", shopid);
-                        intent2.putExtra("shouzhi", "-1");
-                        startActivity(intent2);
+                        Intent billIntent = new Intent(context, CustomerBillActivity.class);
+                        billIntent.putExtra("shopid", shopid);
+                        billIntent.putExtra("shouzhi", "-1");
+                        startActivity(billIntent);
                         return true;
                     case R.id.managerbill:
-                        Intent intent3 = new Intent(context, CustomerManagerBillActivity.class);
-                        intent3.putExtra("shopid", shopid);
-                        intent3.putExtra("shouzhi", "-1");
-                        startActivity(intent3);
+                        Intent managerBillIntent = new Intent(context, CustomerManagerBillActivity.class);
+                        managerBillIntent.putExtra("shopid", shopid);
+                        managerBillIntent.putExtra("shouzhi", "-1");
+                        startActivity(managerBillIntent);
                         return true;
                     case R.id.searchone:
-                        Intent intent4 = new Intent(context, CustomerSearchActivity.class);
-                        intent4.putExtra("shopid", shopid);
-                        intent4.putExtra("shouzhi", "-1");
-                        startActivity(intent4);
+                        Intent searchIntent = new Intent(context, CustomerSearchActivity.class);
+                        searchIntent.putExtra("shopid", shopid);
+                        searchIntent.putExtra("shouzhi", "-1");
+                        startActivity(searchIntent);
                         return true;
                     case R.id.customermap:
-                        Intent intent5 = new Intent(context, CustomerListonMapActivity.class);
-                        intent5.putExtra("shopid", shopid);
-                        intent5.putExtra("shouzhi", "-1");
-                        startActivity(intent5);
+                        Intent mapIntent = new Intent(context, CustomerListonMapActivity.class);
+                        mapIntent.putExtra("shopid", shopid);
+                        mapIntent.putExtra("shouzhi", "-1");
+                        startActivity(mapIntent);
                         return true;
                     case R.id.excel:
                         // Export is two steps: the server must first answer "bossself" for this
@@ -307,16 +307,16 @@ public class FindFragment extends BaseFragment {
                     }
                 });
         //先获取缓存数据
-        String eduJson = null;
+        String cachedJson = null;
         // The cache key is the request URL, so cached and network data are stored under the same
         // key.
-        eduJson = CacheUtils.getString(context, "https://www.shop.example/customer/getcustomerofshop.php?action=getcustomerofshop&shouzhi=-1");
+        cachedJson = CacheUtils.getString(context, "https://www.shop.example/customer/getcustomerofshop.php?action=getcustomerofshop&shouzhi=-1");
         // Bodies of 20 characters or fewer count as no data. This keeps short server replies from
         // being parsed as a list.
-        if (!TextUtils.isEmpty(eduJson) && eduJson.length() > 20) {
+        if (!TextUtils.isEmpty(cachedJson) && cachedJson.length() > 20) {
             nodata.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            processData(eduJson);
+            processData(cachedJson);
         } else {
             nodata.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
@@ -405,8 +405,7 @@ public class FindFragment extends BaseFragment {
         public MyAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = mInflater.inflate(R.layout.customer_item1, parent, false);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         //数据和View绑定
@@ -511,7 +510,7 @@ public class FindFragment extends BaseFragment {
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             mPopWindow.setContentView(contentView);
             //测量View的宽高
-            contentView.measure(0,0);
+            contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             int popupWidth = contentView.getMeasuredWidth();
             int popupHeight = contentView.getMeasuredHeight();
             TextView deletrTv = contentView.findViewById(R.id.id_map_common);
