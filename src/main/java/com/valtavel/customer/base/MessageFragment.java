@@ -271,7 +271,7 @@ public class MessageFragment extends BaseFragment {
         mPopWindow.setContentView(contentView);
 
         // Measures with unspecified specs so the popup's size is known before it is shown.
-        contentView.measure(0, 0);
+        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         // 宽度
         int measuredWidth = contentView.getMeasuredWidth();
         // 高度
