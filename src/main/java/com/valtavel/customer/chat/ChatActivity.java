@@ -507,12 +507,12 @@ public class ChatActivity extends AppCompatActivity implements EasyPermissions.P
         // after findView has finished.
         edit_sendmessage.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 inputing_text = charSequence;
             }
 
@@ -711,11 +711,10 @@ public class ChatActivity extends AppCompatActivity implements EasyPermissions.P
     /**
      * Returns null if PictureUtil throws an IOException.
      */
-    private String compressedImg(String path1) {
+    private String compressedImg(String path) {
         String pathfile = null;
         try {
-            String bitmapToPath = PictureUtil.bitmapToPath(path1);
-            pathfile = bitmapToPath;
+            pathfile = PictureUtil.bitmapToPath(path);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1155,11 +1154,11 @@ public class ChatActivity extends AppCompatActivity implements EasyPermissions.P
     }
 
     /**
-     * Opens the full-screen image pager at position within urls2.
+     * Opens the full-screen image pager at position within urls.
      */
-    public void imageBrower(int position, ArrayList<String> urls2) {
+    public void imageBrower(int position, ArrayList<String> urls) {
         Intent intent = new Intent(this, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         startActivity(intent);
     }

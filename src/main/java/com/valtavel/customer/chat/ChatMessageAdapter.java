@@ -275,7 +275,7 @@ public class ChatMessageAdapter extends BaseAdapter {//消息适配器
             viewHolder.contentimg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(context, com.valtavel.customer.chat.MediaPlayActivity.class);
+                    Intent intent = new Intent(context, MediaPlayActivity.class);
                     intent.putExtra("resource","https://www.chatapp.example/customer/"+img_url);
                     context.startActivity(intent);
                 }
@@ -366,7 +366,7 @@ public class ChatMessageAdapter extends BaseAdapter {//消息适配器
             viewHolder.contentimg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(context, com.valtavel.customer.chat.MediaPlayActivity.class);
+                    Intent intent = new Intent(context, MediaPlayActivity.class);
                     intent.putExtra("resource","https://www.chatapp.example/customer/"+img_url);
                     context.startActivity(intent);
                 }
