@@ -70,9 +70,7 @@ public class AdvLogAdapter extends RecyclerView.Adapter<AdvLogAdapter.MyViewHold
         AdvLogBean logBean = logbeans.get(position);
 
         holder.tv_username.setText(logBean.wxnickname);
-        String s = Utils.getFormatedDateTime2(logBean.addtime);
-
-        holder.tv_fabutime.setText(s);
+        holder.tv_fabutime.setText(Utils.getFormatedDateTime2(logBean.addtime));
 
         if (TextUtils.isEmpty(logBean.text)) {
             holder.tv_advcontent.setVisibility(View.GONE);
@@ -138,8 +136,8 @@ public class AdvLogAdapter extends RecyclerView.Adapter<AdvLogAdapter.MyViewHold
         // Only the author of the entry gets the delete icon. userid must not be null here, or
         // equals throws.
         if(logBean.userid.equals(CacheUtils.getString(context,"userid"))){
-            holder.iv_favorite.setVisibility(View.VISIBLE);
-            holder.iv_favorite.setOnClickListener(new View.OnClickListener() {
+            holder.iv_delete.setVisibility(View.VISIBLE);
+            holder.iv_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -184,7 +182,7 @@ public class AdvLogAdapter extends RecyclerView.Adapter<AdvLogAdapter.MyViewHold
         }else{
             // The icon is hidden explicitly because a recycled row may have shown it for the
             // owner's entry.
-            holder.iv_favorite.setVisibility(View.GONE);
+            holder.iv_delete.setVisibility(View.GONE);
         }
 
         holder.userheadimg.setOnClickListener(new View.OnClickListener() {
@@ -212,17 +210,17 @@ public class AdvLogAdapter extends RecyclerView.Adapter<AdvLogAdapter.MyViewHold
             // Trailing empty pieces are dropped, but an empty middle piece yields just the base
             // URL.
             String[] split_pics = img_url.split("\\|");
-            ArrayList<String> drr = new ArrayList<>();
+            ArrayList<String> imageUrls = new ArrayList<>();
             for (int i = 0; i < split_pics.length; i++) {
                 split_pics[i] = "https://www.adv-server.example/customer/" + split_pics[i];
-                drr.add(split_pics[i]);
+                imageUrls.add(split_pics[i]);
                 LogUtil.e(split_pics[i]);
             }
 
             gridView.setVisibility(View.VISIBLE);
 
             List<ImageInfo> list = new ArrayList<>();
-            for (String url : drr) {
+            for (String url : imageUrls) {
                 ImageInfo info = new ImageInfo();
                 info.setThumbnailUrl(url);
                 // There is no separate thumbnail, so both sizes load the same URL.
@@ -242,7 +240,7 @@ public class AdvLogAdapter extends RecyclerView.Adapter<AdvLogAdapter.MyViewHold
 
     class MyViewHolder extends RecyclerView.ViewHolder {
 
-        ImageView userheadimg,content_video_play_key,iv_favorite;
+        ImageView userheadimg,content_video_play_key,iv_delete;
         NineGridView gridview;
         TextView tv_username,tv_fabutime,tv_advcontent,tv_advzone;
         SampleCoverVideo video_player;
@@ -253,8 +251,7 @@ public class AdvLogAdapter extends RecyclerView.Adapter<AdvLogAdapter.MyViewHold
             content_video_play_key = itemView.findViewById(R.id.content_video_play_key);
             gridview = itemView.findViewById(R.id.gridview);
             tv_username = itemView.findViewById(R.id.tv_username);
-            // iv_favorite holds the R.id.iv_delete view, which serves as the delete icon.
-            iv_favorite = itemView.findViewById(R.id.iv_delete);
+            iv_delete = itemView.findViewById(R.id.iv_delete);
             tv_fabutime = itemView.findViewById(R.id.tv_fabutime);
             tv_advcontent = itemView.findViewById(R.id.tv_advcontent);
             tv_advzone = itemView.findViewById(R.id.tv_advzone);
