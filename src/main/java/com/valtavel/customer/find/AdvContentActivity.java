@@ -129,7 +129,7 @@ public class AdvContentActivity extends AppCompatActivity {
                     //当前播放的位置
                     int position = GSYVideoManager.instance().getPlayPosition();
                     //对应的播放列表TAG
-                    if (GSYVideoManager.instance().getPlayTag().equals("ListNormalAdapter22") && position < dy) {
+                    if (GSYVideoManager.instance().getPlayTag().equals(AdvLogAdapter.TAG) && position < dy) {
                         if (GSYVideoManager.isFullState(AdvContentActivity.this)) {
                             return;
                         }
@@ -189,12 +189,12 @@ public class AdvContentActivity extends AppCompatActivity {
                                     .execute(new StringCallback() {
                                         @Override
                                         public void onSuccess(Response<String> response) {
-                                            String a = response.body();
-                                            LogUtil.e(a);
+                                            String result = response.body();
+                                            LogUtil.e(result);
                                             // Only a reply body of exactly "ok" confirms the
                                             // delete and closes the page. Any other reply leaves
                                             // the page open with no message.
-                                            if ("ok".equals(a)) {
+                                            if ("ok".equals(result)) {
                                                 Toast.makeText(context, "信息已删除成功", Toast.LENGTH_SHORT).show();
                                                 finish();
                                             }
