@@ -142,9 +142,9 @@ public class MyInvitePersons extends AppCompatActivity {
                 });
     }
 
-    private void bindDatatoListView(String tag) {
+    private void bindDatatoListView(String json) {
         // Each load builds a new list and a new adapter, so no change notification is needed.
-        inviteBeans = InviteBean.arrayInviteBeanFromData(tag);
+        inviteBeans = InviteBean.arrayInviteBeanFromData(json);
         // The title carries the count. For example, three invites show "我邀请的客户3".
         center_title.setText("我邀请的客户"+inviteBeans.size());
         outsideAdapter = new OutsideAdapter();

@@ -124,9 +124,9 @@ public class MyTiXianJiLu extends AppCompatActivity {
                 });
     }
 
-    private void bindDatatoListView(String tag) {
+    private void bindDatatoListView(String json) {
         // The list and adapter are rebuilt on every load, so no change notification is needed.
-        tiXianBeans = TiXianBean.arrayTiXianBeanFromData(tag);
+        tiXianBeans = TiXianBean.arrayTiXianBeanFromData(json);
         // The title carries the count. For example, two records show "我的提现记录2".
         center_title.setText("我的提现记录"+tiXianBeans.size());
         tiXianAdapter = new TiXianAdapter();
