@@ -39,8 +39,7 @@ public class SearchAdapterSmall extends RecyclerView.Adapter<SearchAdapterSmall.
     @Override
     public SearchAdapterSmall  .MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.search_list_personitem_small, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
 

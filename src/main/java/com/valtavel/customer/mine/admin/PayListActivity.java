@@ -30,7 +30,7 @@ public class PayListActivity extends AppCompatActivity {
     private TextView center_title;
     private TextView right_text;
 
-    private com.valtavel.customer.mine.admin.PayAdapter payadapter;
+    private PayAdapter payadapter;
 
     private MyApp application;
     private TextView tv_nodata;
@@ -89,7 +89,7 @@ public class PayListActivity extends AppCompatActivity {
      */
     private void processData(String json) {
         payBeans = PayBean.arrayPayBeanFromData(json);
-        payadapter = new com.valtavel.customer.mine.admin.PayAdapter(context, payBeans);
+        payadapter = new PayAdapter(context, payBeans);
         recyclerView.setAdapter(payadapter);
         manager = new GridLayoutManager(context, 1);
         recyclerView.setLayoutManager(manager);
