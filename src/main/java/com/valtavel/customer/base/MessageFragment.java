@@ -118,16 +118,16 @@ public class MessageFragment extends BaseFragment {
     private void processData(String str) {
         chatListBeans.clear();
 
-        ChatListBean chatListBean0 = new ChatListBean();
-        chatListBean0.id = "robot";
-        chatListBean0.userid = "2";
+        ChatListBean robotBean = new ChatListBean();
+        robotBean.id = "robot";
+        robotBean.userid = "2";
         // Sets addtime to the current Unix seconds minus 0 to 1199 seconds. For example,
         // 1700000000 becomes a value from 1699998801 to 1700000000.
-        chatListBean0.addtime = (System.currentTimeMillis()/1000 - (new Random().nextInt(1200)))+ "";
-        chatListBean0.wxnickname = "客户管理app在线客服";
-        chatListBean0.content = "恭候您大驾光临,有什么可以帮到您的?";
-        chatListBean0.wxheadimg = "img/logo.png";
-        chatListBean0.ctype = "0";
+        robotBean.addtime = (System.currentTimeMillis()/1000 - (new Random().nextInt(1200)))+ "";
+        robotBean.wxnickname = "客户管理app在线客服";
+        robotBean.content = "恭候您大驾光临,有什么可以帮到您的?";
+        robotBean.wxheadimg = "img/logo.png";
+        robotBean.ctype = "0";
 
 
 
@@ -145,7 +145,7 @@ public class MessageFragment extends BaseFragment {
         }
         //列表中没有userid为2的项且当前userid不等于2，则添加到第一项
         if (!contain && !"2".equals(CacheUtils.getString(context,"userid"))){
-            chatListBeans.add(chatListBean0);//添加到第一项
+            chatListBeans.add(robotBean);//添加到第一项
             chatListBeans.addAll(list);
         }else {
             // This replaces the field's list object rather than copying into it. The adapter reads

@@ -1043,28 +1043,28 @@ public class ChatActivity extends AppCompatActivity implements EasyPermissions.P
                 if (TextUtils.isEmpty(ncr)) {
                     Toast.makeText(context, "发送消息不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
-                    ChatMessage chatMessage0 = new ChatMessage();
+                    ChatMessage chatMessage = new ChatMessage();
                     Long times = System.currentTimeMillis() / 1000;
                     String timestamp = new String(times + "");
-                    chatMessage0.setSendtime(timestamp);
-                    chatMessage0.setContent(Uri.decode(ncr));
-                    chatMessage0.setUserid(CacheUtils.getString(context, "userid"));
+                    chatMessage.setSendtime(timestamp);
+                    chatMessage.setContent(Uri.decode(ncr));
+                    chatMessage.setUserid(CacheUtils.getString(context, "userid"));
                     if ("".equals(CacheUtils.getString(context, "nickname"))) {
-                        chatMessage0.setName("佚名");
+                        chatMessage.setName("佚名");
                     } else {
-                        chatMessage0.setName(CacheUtils.getString(context, "nickname"));
+                        chatMessage.setName(CacheUtils.getString(context, "nickname"));
                     }
 
                     if ("".equals(CacheUtils.getString(context, "headimg"))) {
-                        chatMessage0.setHeadimg("img/logo.png");
+                        chatMessage.setHeadimg("img/logo.png");
                     } else {
-                        chatMessage0.setHeadimg(CacheUtils.getString(context, "headimg"));
+                        chatMessage.setHeadimg(CacheUtils.getString(context, "headimg"));
                     }
 
-                    chatMessage0.setCtype("0");
+                    chatMessage.setCtype("0");
                     // The message appears at once, before the server replies. It is written to the
                     // database only in onSuccess, with the reply body as its id.
-                    mDatas.add(chatMessage0);
+                    mDatas.add(chatMessage);
                     mAdapteroftext.notifyDataSetChanged();
                     mListView.setSelection(mDatas.size() - 1);
 
