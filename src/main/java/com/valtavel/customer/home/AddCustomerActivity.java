@@ -383,14 +383,14 @@ public class AddCustomerActivity extends Activity {
     }
 
     private void findview() {
-        backLeft =(ImageView) findViewById(R.id.back_left);
+        backLeft = findViewById(R.id.back_left);
         backLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        title =(TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         // A missing shouzhi is treated the same as "1" and titles the page for a customer; any
         // other value titles it for a supplier.
         if (shouzhi==null||shouzhi.equals("1")){
@@ -398,25 +398,25 @@ public class AddCustomerActivity extends Activity {
         }else {
             title.setText("添加新供应商");
         }
-        search =(ImageView) findViewById(R.id.search);
+        search = findViewById(R.id.search);
         search.setVisibility(View.GONE);
-        right_text =(TextView) findViewById(R.id.right_text);
+        right_text = findViewById(R.id.right_text);
         //右侧文字透明显示
         right_text.setAlpha(0);
 
-        id_name = (EditText) findViewById(R.id.et_id_name);
-        id_phone = (EditText) findViewById(R.id.et_id_phone);
-        et_beizhu = (EditText) findViewById(R.id.beizhu);
-        et_address = (EditText) findViewById(R.id.address);
-        switch_sex= (Switch) findViewById(R.id.switch_sex);
-        et_id_age = (EditText) findViewById(R.id.et_id_age);
-        seekBar_rank = (SeekBar) findViewById(R.id.seekBar_rank);
-        tv_age=(TextView) findViewById(R.id.tv_age);
-        id_headimg=(ImageView)findViewById(R.id.id_headimg);
-        tv_wordnum=(TextView) findViewById(R.id.tv_wordnum);
-        tv_rank=(TextView) findViewById(R.id.tv_rank);
-        btn_newcustomer=(Button)findViewById(R.id.btn_newcustomer);
-        et_company = (EditText) findViewById(R.id.company);
+        id_name = findViewById(R.id.et_id_name);
+        id_phone = findViewById(R.id.et_id_phone);
+        et_beizhu = findViewById(R.id.beizhu);
+        et_address = findViewById(R.id.address);
+        switch_sex=findViewById(R.id.switch_sex);
+        et_id_age = findViewById(R.id.et_id_age);
+        seekBar_rank = findViewById(R.id.seekBar_rank);
+        tv_age=findViewById(R.id.tv_age);
+        id_headimg=findViewById(R.id.id_headimg);
+        tv_wordnum=findViewById(R.id.tv_wordnum);
+        tv_rank=findViewById(R.id.tv_rank);
+        btn_newcustomer=findViewById(R.id.btn_newcustomer);
+        et_company = findViewById(R.id.company);
     }
 
     private boolean sex=true;

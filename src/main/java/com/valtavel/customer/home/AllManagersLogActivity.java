@@ -106,18 +106,18 @@ public class AllManagersLogActivity extends Activity {
     }
 
     private void findview() {
-        backLeft =(ImageView) findViewById(R.id.back_left);
+        backLeft = findViewById(R.id.back_left);
         backLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        title =(TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText("全部客户日志");
-        search =(ImageView) findViewById(R.id.search);
+        search = findViewById(R.id.search);
         search.setVisibility(View.GONE);
-        right_text =(TextView) findViewById(R.id.right_text);
+        right_text = findViewById(R.id.right_text);
         // The text is set, but the view is both transparent and GONE, so on this page it never
         // shows or takes space.
         right_text.setText("修改");
@@ -125,8 +125,8 @@ public class AllManagersLogActivity extends Activity {
         right_text.setAlpha(0);
         right_text.setVisibility(View.GONE);
 
-        customerlogList = (RecyclerView) findViewById(R.id.customerlogList);
-        tv_nodata = (TextView) findViewById(R.id.tv_nodata);
+        customerlogList = findViewById(R.id.customerlogList);
+        tv_nodata = findViewById(R.id.tv_nodata);
 
     }
 

@@ -458,12 +458,12 @@ public class CustomLogFabuActivity extends AppCompatActivity {
             title.setText("编辑客户记录");
         else
             title.setText("编辑供应商记录");
-        search = (ImageView) findViewById(R.id.search);
+        search = findViewById(R.id.search);
         search.setVisibility(View.GONE);
-        right_text = (TextView) findViewById(R.id.right_text);
+        right_text = findViewById(R.id.right_text);
         right_text.setText("保存");
-        edit_fabu_content = (EditText) findViewById(R.id.qun_comment);
-        ed_money = (EditText) findViewById(R.id.ed_money);//收入或支出金额
+        edit_fabu_content = findViewById(R.id.qun_comment);
+        ed_money = findViewById(R.id.ed_money);//收入或支出金额
         recycler_view = findViewById(R.id.recycler_view);
         switch_nopay = findViewById(R.id.switch_nopay);
         if (shouzhi.equals("1"))
@@ -486,7 +486,7 @@ public class CustomLogFabuActivity extends AppCompatActivity {
     }
 
     private void pickmoneytype() {
-        wheelview = (WheelView) findViewById(R.id.wheelview);
+        wheelview = findViewById(R.id.wheelview);
         wheelview.setCyclic(false);
         List<String> mOptionsItems = new ArrayList<>();
         if (!application.moneyTypeBeans.isEmpty()) {

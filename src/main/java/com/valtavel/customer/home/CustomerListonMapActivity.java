@@ -325,7 +325,7 @@ public class CustomerListonMapActivity extends AppCompatActivity {
         search.setVisibility(View.GONE);
         right_text=findViewById(R.id.right_text);
         right_text.setText("菜单");
-        mMapView = (MapView) findViewById(R.id.bmapView);
+        mMapView = findViewById(R.id.bmapView);
         //获取地图控制器
         mBaiduMap = mMapView.getMap();
         //设置地图放缩比例

@@ -157,7 +157,7 @@ public class CustomerManagerBillActivity extends Activity {
 
     private void findview() {
 
-        backLeft = (ImageView) findViewById(R.id.back_left);
+        backLeft = findViewById(R.id.back_left);
         backLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -165,13 +165,13 @@ public class CustomerManagerBillActivity extends Activity {
             }
         });
 
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText("本店经理日结账单");
 
-        search = (ImageView) findViewById(R.id.search);
+        search = findViewById(R.id.search);
         search.setVisibility(View.GONE);
 
-        right_text = (TextView) findViewById(R.id.right_text);
+        right_text = findViewById(R.id.right_text);
         right_text.setText("菜单");
         right_text.setAlpha(1);
         right_text.setOnClickListener(new View.OnClickListener() {
@@ -181,8 +181,8 @@ public class CustomerManagerBillActivity extends Activity {
             }
         });
 
-        customerlogList = (RecyclerView) findViewById(R.id.customerlogList);
-        tv_nodata = (TextView) findViewById(R.id.tv_nodata);
+        customerlogList = findViewById(R.id.customerlogList);
+        tv_nodata = findViewById(R.id.tv_nodata);
     }
 
 }

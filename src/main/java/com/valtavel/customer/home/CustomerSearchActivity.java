@@ -206,18 +206,18 @@ public class CustomerSearchActivity extends Activity {
     }
 
     private void findview() {
-        backLeft = (ImageView) findViewById(R.id.back_left);
+        backLeft = findViewById(R.id.back_left);
         backLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        searching_go = (ImageView) findViewById(R.id.searching_go);
-        search_edittext = (EditText) findViewById(R.id.search_edittext);
-        tv_nodata = (TextView) findViewById(R.id.tv_nodata);
-        webProgressBar = (ProgressBar) findViewById(R.id.webProgressBar);
-        customerList = (ListView) findViewById(R.id.customerList);
+        searching_go = findViewById(R.id.searching_go);
+        search_edittext = findViewById(R.id.search_edittext);
+        tv_nodata = findViewById(R.id.tv_nodata);
+        webProgressBar = findViewById(R.id.webProgressBar);
+        customerList = findViewById(R.id.customerList);
     }
 
 

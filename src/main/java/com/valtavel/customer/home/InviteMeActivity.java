@@ -155,18 +155,18 @@ public class InviteMeActivity extends AppCompatActivity {
 		title.setText("邀请我的");
 		search = findViewById(R.id.search);
 		search.setVisibility(View.GONE);
-		right_text = (TextView) findViewById(R.id.right_text);
+		right_text = findViewById(R.id.right_text);
 		right_text.setText("菜单");
 		// Alpha 0 hides the label but keeps its space in the title bar; no click listener is
 		// attached on this screen.
 		right_text.setAlpha(0);
-		ll_inputinvitermemobile = (LinearLayout) findViewById(R.id.ll_inputinvitermemobile);
-		ll_inviter = (LinearLayout) findViewById(R.id.ll_inviter);
-		btn_submit = (Button) findViewById(R.id.btn_submit);
-		et_mobile = (EditText) findViewById(R.id.et_mobile);
-		tv_mobile = (TextView) findViewById(R.id.tv_mobile);
-		tv_nicknameupdate = (TextView) findViewById(R.id.tv_nicknameupdate);
-		id_headimg = (ImageView) findViewById(R.id.id_headimg);
+		ll_inputinvitermemobile = findViewById(R.id.ll_inputinvitermemobile);
+		ll_inviter = findViewById(R.id.ll_inviter);
+		btn_submit = findViewById(R.id.btn_submit);
+		et_mobile = findViewById(R.id.et_mobile);
+		tv_mobile = findViewById(R.id.tv_mobile);
+		tv_nicknameupdate = findViewById(R.id.tv_nicknameupdate);
+		id_headimg = findViewById(R.id.id_headimg);
 		btn_submit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -201,7 +201,7 @@ public class InviteMeActivity extends AppCompatActivity {
 				}
 			}
 		});
-		btn_touserhome = (Button) findViewById(R.id.btn_touserhome);
+		btn_touserhome = findViewById(R.id.btn_touserhome);
 		btn_touserhome.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -174,19 +174,18 @@ public class ManagerLogActivity extends Activity {
 
 
     private void findview() {
-        backLeft = (ImageView) findViewById(R.id.back_left);
+        backLeft = findViewById(R.id.back_left);
         backLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText("客户经理日志");
-        search = (ImageView) findViewById(R.id.search);
+        search = findViewById(R.id.search);
         search.setVisibility(View.GONE);
-        right_text = (TextView) findViewById(R.id.right_text);
-        right_text = (TextView) findViewById(R.id.right_text);
+        right_text = findViewById(R.id.right_text);
         right_text.setText("菜单");
         // Tapping the label is the only way this screen opens the menu.
         right_text.setOnClickListener(new View.OnClickListener() {
@@ -195,7 +194,7 @@ public class ManagerLogActivity extends Activity {
                 showPopupMenu();
             }
         });
-        customerlogList = (RecyclerView) findViewById(R.id.customerlogList);
-        tv_nodata = (TextView) findViewById(R.id.tv_nodata);
+        customerlogList = findViewById(R.id.customerlogList);
+        tv_nodata = findViewById(R.id.tv_nodata);
     }
 }

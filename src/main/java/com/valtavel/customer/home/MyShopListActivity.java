@@ -168,11 +168,11 @@ public class MyShopListActivity extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                headimg = (ImageView) itemView.findViewById(R.id.id_headimg);
-                name = (TextView) itemView.findViewById(R.id.name);
-                mobile = (TextView) itemView.findViewById(R.id.mobile);
-                address = (TextView) itemView.findViewById(R.id.address);
-                tv_time_date = (TextView) itemView.findViewById(R.id.tv_time_date);
+                headimg = itemView.findViewById(R.id.id_headimg);
+                name = itemView.findViewById(R.id.name);
+                mobile = itemView.findViewById(R.id.mobile);
+                address = itemView.findViewById(R.id.address);
+                tv_time_date = itemView.findViewById(R.id.tv_time_date);
 
             }
         }
@@ -192,10 +192,10 @@ public class MyShopListActivity extends AppCompatActivity {
         final int offsetY = -(measuredHeight + view.getHeight()) / 2;
 
 
-        TextView tv_updateshop = (TextView) popupViewmenu.findViewById(R.id.tv_updateshop);
-        TextView tv_yuangong = (TextView) popupViewmenu.findViewById(R.id.tv_yuangong);
-        TextView tv_deleteshop = (TextView) popupViewmenu.findViewById(R.id.tv_deleteshop);
-        TextView tv_ordercode = (TextView) popupViewmenu.findViewById(R.id.tv_ordercode);
+        TextView tv_updateshop = popupViewmenu.findViewById(R.id.tv_updateshop);
+        TextView tv_yuangong = popupViewmenu.findViewById(R.id.tv_yuangong);
+        TextView tv_deleteshop = popupViewmenu.findViewById(R.id.tv_deleteshop);
+        TextView tv_ordercode = popupViewmenu.findViewById(R.id.tv_ordercode);
         //显示PopupWindow
         mPopWindow.showAsDropDown(view, offsetX, offsetY);
 
@@ -248,7 +248,7 @@ public class MyShopListActivity extends AppCompatActivity {
                 mPopWindow.dismiss();
 
                 final View passwodview = LayoutInflater.from(context).inflate(R.layout.mshoppassworddialog, null);
-                final EditText ed_mshoppassword = (EditText) passwodview.findViewById(R.id.password);
+                final EditText ed_mshoppassword = passwodview.findViewById(R.id.password);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setIcon(R.drawable.indicator_input_error);
                 builder.setTitle("修改授权密码");
@@ -344,7 +344,7 @@ public class MyShopListActivity extends AppCompatActivity {
             }
         });
         recyclerView = findViewById(R.id.recyclerView);
-        rl_nodata = (RelativeLayout) findViewById(R.id.rl_nodata);
+        rl_nodata = findViewById(R.id.rl_nodata);
 
     }
 

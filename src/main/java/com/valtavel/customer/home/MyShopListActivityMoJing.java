@@ -113,17 +113,17 @@ public class MyShopListActivityMoJing extends AppCompatActivity {
                 MyShopListActivityMoJing.this.finish();
             }
         });
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText("设置默认进入的店");
         search = findViewById(R.id.search);
         search.setVisibility(View.GONE);//隐藏不可见
-        right_text = (TextView) findViewById(R.id.right_text);
+        right_text = findViewById(R.id.right_text);
         right_text.setText("开新店");
         //把右上角“开新店”字隐藏
         // public static final int GONE = 8。”gone”顾名思义，孩子死了，就消失了连占位都没了。
         right_text.setAlpha(0); //使其完全透明，仍然占位
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
     }
 
 
@@ -316,12 +316,12 @@ public class MyShopListActivityMoJing extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                headimg = (ImageView) itemView.findViewById(R.id.id_headimg);
-                name = (TextView) itemView.findViewById(R.id.name);
-                mobile = (TextView) itemView.findViewById(R.id.mobile);
-                address = (TextView) itemView.findViewById(R.id.address);
-                tv_time_date = (TextView) itemView.findViewById(R.id.tv_time_date);
-                rg_allowpower = (CheckBox) itemView.findViewById(R.id.rg_allowpower);
+                headimg = itemView.findViewById(R.id.id_headimg);
+                name = itemView.findViewById(R.id.name);
+                mobile = itemView.findViewById(R.id.mobile);
+                address = itemView.findViewById(R.id.address);
+                tv_time_date = itemView.findViewById(R.id.tv_time_date);
+                rg_allowpower = itemView.findViewById(R.id.rg_allowpower);
             }
         }
     }

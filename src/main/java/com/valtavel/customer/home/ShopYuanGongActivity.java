@@ -119,7 +119,7 @@ public class ShopYuanGongActivity extends AppCompatActivity {
 
     private void findView() {
 
-        backLeft = (ImageView) findViewById(R.id.back_left);
+        backLeft = findViewById(R.id.back_left);
         backLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -127,13 +127,13 @@ public class ShopYuanGongActivity extends AppCompatActivity {
             }
         });
 
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText("本店员工");
 
-        search = (ImageView) findViewById(R.id.search);
+        search = findViewById(R.id.search);
         search.setVisibility(View.GONE);
 
-        right_text = (TextView) findViewById(R.id.right_text);
+        right_text = findViewById(R.id.right_text);
         right_text.setText("加员工");
         right_text.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -142,9 +142,9 @@ public class ShopYuanGongActivity extends AppCompatActivity {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
-        rl_nodata = (RelativeLayout) findViewById(R.id.rl_nodata);
+        rl_nodata = findViewById(R.id.rl_nodata);
 
 
     }
@@ -152,7 +152,7 @@ public class ShopYuanGongActivity extends AppCompatActivity {
 
     private void addyuangongDialog() {
         View view = LayoutInflater.from(context).inflate(R.layout.customershopaddyuangongdialog, null);
-        final EditText password = (EditText) view.findViewById(R.id.password);
+        final EditText password = view.findViewById(R.id.password);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setIcon(R.drawable.indicator_input_error);
@@ -385,12 +385,12 @@ public class ShopYuanGongActivity extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                headimg = (ImageView) itemView.findViewById(R.id.id_headimg);
-                name = (TextView) itemView.findViewById(R.id.name);
-                mobile = (TextView) itemView.findViewById(R.id.mobile);
-                address = (TextView) itemView.findViewById(R.id.address);
-                tv_time_date = (TextView) itemView.findViewById(R.id.tv_time_date);
-                rg_allowpower = (CheckBox) itemView.findViewById(R.id.rg_allowpower);
+                headimg = itemView.findViewById(R.id.id_headimg);
+                name = itemView.findViewById(R.id.name);
+                mobile = itemView.findViewById(R.id.mobile);
+                address = itemView.findViewById(R.id.address);
+                tv_time_date = itemView.findViewById(R.id.tv_time_date);
+                rg_allowpower = itemView.findViewById(R.id.rg_allowpower);
             }
         }
     }

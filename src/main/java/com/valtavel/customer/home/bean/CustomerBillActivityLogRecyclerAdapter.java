@@ -280,24 +280,24 @@ public class CustomerBillActivityLogRecyclerAdapter extends RecyclerView.Adapter
         public MyViewHolder(View view) {
             super(view);
 
-            yearbill = (TextView) view.findViewById(R.id.yearbill);
-            monthbill = (TextView) view.findViewById(R.id.monthbill);
-            daybill = (TextView) view.findViewById(R.id.daybill);
+            yearbill = view.findViewById(R.id.yearbill);
+            monthbill = view.findViewById(R.id.monthbill);
+            daybill = view.findViewById(R.id.daybill);
 
-            yearbillmoney = (TextView) view.findViewById(R.id.yearbillmoney);
-            monthbillmoney = (TextView) view.findViewById(R.id.monthbillmoney);
-            daybillmoney = (TextView) view.findViewById(R.id.daybillmoney);
+            yearbillmoney = view.findViewById(R.id.yearbillmoney);
+            monthbillmoney = view.findViewById(R.id.monthbillmoney);
+            daybillmoney = view.findViewById(R.id.daybillmoney);
 
-            managername = (TextView) view.findViewById(R.id.managername);
-            customername = (TextView) view.findViewById(R.id.customername);
+            managername = view.findViewById(R.id.managername);
+            customername = view.findViewById(R.id.customername);
 
-            money = (TextView) view.findViewById(R.id.money);
+            money = view.findViewById(R.id.money);
 
-            ll_year = (LinearLayout) view.findViewById(R.id.ll_year);
-            ll_month = (LinearLayout) view.findViewById(R.id.ll_month);
-            ll_day = (LinearLayout) view.findViewById(R.id.ll_day);
+            ll_year = view.findViewById(R.id.ll_year);
+            ll_month = view.findViewById(R.id.ll_month);
+            ll_day = view.findViewById(R.id.ll_day);
 
-            ll_detailitemmoney = (LinearLayout) view.findViewById(R.id.ll_detailitemmoney);
+            ll_detailitemmoney = view.findViewById(R.id.ll_detailitemmoney);
         }
     }
 }

@@ -233,19 +233,19 @@ public class CustomerBillManagerAdapter extends RecyclerView.Adapter<CustomerBil
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            yearbill = (TextView) itemView.findViewById(R.id.yearbill);
-            monthbill = (TextView) itemView.findViewById(R.id.monthbill);
-            daybill = (TextView) itemView.findViewById(R.id.daybill);
-            yearbillmoney = (TextView) itemView.findViewById(R.id.yearbillmoney);
-            monthbillmoney = (TextView) itemView.findViewById(R.id.monthbillmoney);
-            daybillmoney = (TextView) itemView.findViewById(R.id.daybillmoney);
-            managername = (TextView) itemView.findViewById(R.id.managername);
-            customername = (TextView) itemView.findViewById(R.id.customername);
-            money = (TextView) itemView.findViewById(R.id.money);
-            ll_year = (LinearLayout) itemView.findViewById(R.id.ll_year);
-            ll_month = (LinearLayout) itemView.findViewById(R.id.ll_month);
-            ll_day = (LinearLayout) itemView.findViewById(R.id.ll_day);
-            ll_detailitemmoney = (LinearLayout) itemView.findViewById(R.id.ll_detailitemmoney);
+            yearbill = itemView.findViewById(R.id.yearbill);
+            monthbill = itemView.findViewById(R.id.monthbill);
+            daybill = itemView.findViewById(R.id.daybill);
+            yearbillmoney = itemView.findViewById(R.id.yearbillmoney);
+            monthbillmoney = itemView.findViewById(R.id.monthbillmoney);
+            daybillmoney = itemView.findViewById(R.id.daybillmoney);
+            managername = itemView.findViewById(R.id.managername);
+            customername = itemView.findViewById(R.id.customername);
+            money = itemView.findViewById(R.id.money);
+            ll_year = itemView.findViewById(R.id.ll_year);
+            ll_month = itemView.findViewById(R.id.ll_month);
+            ll_day = itemView.findViewById(R.id.ll_day);
+            ll_detailitemmoney = itemView.findViewById(R.id.ll_detailitemmoney);
         }
     }
 }

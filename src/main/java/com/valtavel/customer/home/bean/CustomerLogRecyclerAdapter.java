@@ -131,14 +131,14 @@ public class CustomerLogRecyclerAdapter extends RecyclerView.Adapter<CustomerLog
         LinearLayout ll_pingzone;//评区
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            userheadimg = (ImageView) itemView.findViewById(R.id.userheadimg);
-            tv_username_manager = (TextView) itemView.findViewById(R.id.tv_username_manager);
-            tv_fabulogtime_manager = (TextView) itemView.findViewById(R.id.tv_fabulogtime_manager);
-            tv_advcontent_manager = (TextView) itemView.findViewById(R.id.tv_advcontent_manager);
-            gridview_manager = (NineGridView) itemView.findViewById(R.id.gridview_manager);
-            content_video_play_key = (ImageView) itemView.findViewById(R.id.content_video_play_key);
-            ll_infor_location = (LinearLayout) itemView.findViewById(R.id.ll_infor_location);
-            ll_pingzone = (LinearLayout) itemView.findViewById(R.id.ll_pingzone);
+            userheadimg = itemView.findViewById(R.id.userheadimg);
+            tv_username_manager = itemView.findViewById(R.id.tv_username_manager);
+            tv_fabulogtime_manager = itemView.findViewById(R.id.tv_fabulogtime_manager);
+            tv_advcontent_manager = itemView.findViewById(R.id.tv_advcontent_manager);
+            gridview_manager = itemView.findViewById(R.id.gridview_manager);
+            content_video_play_key = itemView.findViewById(R.id.content_video_play_key);
+            ll_infor_location = itemView.findViewById(R.id.ll_infor_location);
+            ll_pingzone = itemView.findViewById(R.id.ll_pingzone);
 
         }
     }
