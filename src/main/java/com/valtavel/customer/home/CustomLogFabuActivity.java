@@ -41,6 +41,7 @@ import com.blankj.utilcode.util.UriUtils;
 import com.contrarywind.listener.OnItemSelectedListener;
 import com.contrarywind.view.WheelView;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.config.SelectModeConfig;
@@ -361,7 +362,7 @@ public class CustomLogFabuActivity extends AppCompatActivity {
                         .setCompressEngine(new MineFragment.ImageCompressEngine())
                         .isGif(true)//显示gif
                         .setSelectedData(mAdapter.getData())
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
 
             }
         });
@@ -372,8 +373,8 @@ public class CustomLogFabuActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // 188 is the request code passed to forResult in openPicture.
-            if (requestCode == 188 || requestCode == 909) { // 图片、视频、音频选择结果回调
+            // CHOOSE_REQUEST is the request code passed to forResult in openPicture.
+            if (requestCode == PictureConfig.CHOOSE_REQUEST || requestCode == PictureConfig.REQUEST_CAMERA) { // 图片、视频、音频选择结果回调
                 ArrayList<LocalMedia> result = PictureSelector.obtainSelectorList(data);
                 analyticalSelectResults(result);
             }

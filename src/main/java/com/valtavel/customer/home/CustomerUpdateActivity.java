@@ -42,6 +42,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -298,7 +299,7 @@ public class CustomerUpdateActivity extends Activity {
                         .setImageEngine(GlideEngine.createGlideEngine())
                         .setCompressEngine(new MineFragment.ImageCompressEngine())
                         .isGif(false)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
         switch_sex.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -347,8 +348,8 @@ public class CustomerUpdateActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 is the request code used by the avatar picker; 909 is accepted as well.
-        if (resultCode == RESULT_OK && (requestCode == 188 || requestCode == 909)) {
+        // The avatar picker uses CHOOSE_REQUEST; REQUEST_CAMERA is accepted as well.
+        if (resultCode == RESULT_OK && (requestCode == PictureConfig.CHOOSE_REQUEST || requestCode == PictureConfig.REQUEST_CAMERA)) {
             final ArrayList<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
             analyticalSelectResults(selectList);
         }
