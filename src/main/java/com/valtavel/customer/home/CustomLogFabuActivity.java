@@ -255,7 +255,7 @@ public class CustomLogFabuActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onError(com.lzy.okgo.model.Response<String> response) {
+                        public void onError(Response<String> response) {
                             super.onError(response);
                             Toast.makeText(context, "上传数据出错了,请稍候再试", Toast.LENGTH_SHORT).show();
                             upfiledialog.dismiss();
@@ -304,7 +304,7 @@ public class CustomLogFabuActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onError(com.lzy.okgo.model.Response<String> response) {
+                public void onError(Response<String> response) {
                     super.onError(response);
                     Toast.makeText(context, "上传数据出错了,请稍候再试", Toast.LENGTH_SHORT).show();
                     upfiledialog.dismiss();

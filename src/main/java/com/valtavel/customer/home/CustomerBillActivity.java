@@ -194,7 +194,7 @@ public class CustomerBillActivity extends Activity {
         right_text.setText("菜单");
         // The menu text is forced fully opaque, and the menu becomes available as soon as the
         // views exist.
-        right_text.setAlpha((float) 1);
+        right_text.setAlpha(1);
         right_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

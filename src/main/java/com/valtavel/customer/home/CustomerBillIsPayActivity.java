@@ -84,24 +84,24 @@ public class CustomerBillIsPayActivity extends Activity {
 
     private void getData(){
         PostRequest request = OkGo.<String>post("https://www.app.example/customer/getbillispaybycid.php?action=getbillispaybycid")
-                .params("token", application.token,new boolean[0])
-                .params("shopid",shopid,new boolean[0])
-                .params("shouzhi",shouzhi,new boolean[0]);
+                .params("token", application.token)
+                .params("shopid",shopid)
+                .params("shouzhi",shouzhi);
 
         // A null or empty muserid or cid is sent as 0. If either one is set, the per-person title
         // is shown.
         if("1".equals(nopay)){
-            request.params("nopay",1,new boolean[0]);
+            request.params("nopay",1);
             if(TextUtils.isEmpty(muserid)){
-                request.params("muserid",0,new boolean[0]);
+                request.params("muserid",0);
             }else{
-                request.params("muserid",muserid,new boolean[0]);
+                request.params("muserid",muserid);
                 title.setText("他的全部未收账单");
             }
             if(TextUtils.isEmpty(cid)){
-                request.params("cid",0,new boolean[0]);
+                request.params("cid",0);
             }else{
-                request.params("cid",cid,new boolean[0]);
+                request.params("cid",cid);
                 title.setText("他的全部未收账单");
             }
             // This check runs after both filters, so the whole-shop title is used only when
@@ -110,17 +110,17 @@ public class CustomerBillIsPayActivity extends Activity {
                 title.setText("本店全部未收账单");
             }
         }else{
-            request.params("nopay",0,new boolean[0]);
+            request.params("nopay",0);
             if(TextUtils.isEmpty(muserid)){
-                request.params("muserid",0,new boolean[0]);
+                request.params("muserid",0);
             }else{
-                request.params("muserid",muserid,new boolean[0]);
+                request.params("muserid",muserid);
                 title.setText("他的全部已收账单");
             }
             if(TextUtils.isEmpty(cid)){
-                request.params("cid",0,new boolean[0]);
+                request.params("cid",0);
             }else{
-                request.params("cid",cid,new boolean[0]);
+                request.params("cid",cid);
                 title.setText("他的全部已收账单");
             }
             // This check has the same order as in the unpaid branch, so the whole-shop paid title

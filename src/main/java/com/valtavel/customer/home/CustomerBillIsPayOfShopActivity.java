@@ -82,14 +82,14 @@ public class CustomerBillIsPayOfShopActivity extends Activity {
 
     private void getData(){
         PostRequest request = OkGo.<String>post("https://www.app.example/customer/getmanagerbillLogbyshopid.php?action=getmanagerbillLogbyshopid")
-                .params("token", application.token,new boolean[0])
-                .params("shopid",shopid,new boolean[0])
-                .params("shouzhi",shouzhi,new boolean[0]);
+                .params("token", application.token)
+                .params("shopid",shopid)
+                .params("shouzhi",shouzhi);
 
         // Only "1" sends nopay=1. Anything else, including null, sends 0. muserid and cid are not
         // sent here; they only decide whether the title changes.
         if("1".equals(nopay)){
-            request.params("nopay",1,new boolean[0]);
+            request.params("nopay",1);
 
             // The title changes only when both cid and muserid are null or empty. Otherwise it
             // keeps the default set in findview.
@@ -97,7 +97,7 @@ public class CustomerBillIsPayOfShopActivity extends Activity {
                 title.setText("本店经理日结未收账单");
             }
         }else{
-            request.params("nopay",0,new boolean[0]);
+            request.params("nopay",0);
 
             if(TextUtils.isEmpty(cid) && TextUtils.isEmpty(muserid)){
                 title.setText("本店经理日结已收账单");

@@ -125,11 +125,11 @@ public class CustomerListonMapActivity extends AppCompatActivity {
      */
     private void getshoplistdata() {
         PostRequest request = OkGo.<String>post("https://www.app.example/customer/getcustomerlistdata.php?action=getcustomerlistdata")
-                .params("token", application.token, new boolean[0])
-                .params("longitude",CacheUtils.getString(context,"longitude"),new boolean[0])
-                .params("latitude",CacheUtils.getString(context,"latitude"),new boolean[0])
-                .params("shopid",shopid,new boolean[0])
-                .params("shouzhi",shouzhi,new boolean[0]);
+                .params("token", application.token)
+                .params("longitude",CacheUtils.getString(context,"longitude"))
+                .params("latitude",CacheUtils.getString(context,"latitude"))
+                .params("shopid",shopid)
+                .params("shouzhi",shouzhi);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
