@@ -148,7 +148,7 @@ public class MyShopListActivity extends AppCompatActivity {
             }
             ArrayList<String> picList = new ArrayList<>(Arrays.asList(split));
             RequestOptions options1 = RequestOptions.bitmapTransform(new RoundedCorners(10));//为了圆角的
-            Glide.with(MyShopListActivity.this.context).load(TextUtils.isEmpty(bean.images) ? "https://www.shopdemo.example/android/user/himg.jpg" : picList.get(0)).apply(options1).into(holder.headimg);
+            Glide.with(context).load(TextUtils.isEmpty(bean.images) ? "https://www.shopdemo.example/android/user/himg.jpg" : picList.get(0)).apply(options1).into(holder.headimg);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -326,7 +326,7 @@ public class MyShopListActivity extends AppCompatActivity {
         backLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyShopListActivity.this.finish();
+                finish();
             }
         });
         title = findViewById(R.id.title);

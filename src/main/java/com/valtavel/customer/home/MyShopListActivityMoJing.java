@@ -69,7 +69,7 @@ public class MyShopListActivityMoJing extends AppCompatActivity {
         context = this;
         // The cast requires MyApp to be the app's Application class, or this throws
         // ClassCastException before any view is set up.
-        application = (MyApp) MyShopListActivityMoJing.this.getApplication();
+        application = (MyApp) getApplication();
         findView();
         getData();
     }
@@ -99,7 +99,7 @@ public class MyShopListActivityMoJing extends AppCompatActivity {
         // Each successful load parses a fresh list and attaches a new adapter. Rows always show
         // the last reply and are never merged with earlier ones.
         shopBeans = ShopBean.arrayShopBeanFromData(jsonData);
-        manager = new LinearLayoutManager(MyShopListActivityMoJing.this.context);//以下三行设置RecyclerView
+        manager = new LinearLayoutManager(context);//以下三行设置RecyclerView
         recyclerView.setLayoutManager(manager);
         recycleAdapter = new MyAdapter(context, shopBeans);
         recyclerView.setAdapter(recycleAdapter);
@@ -110,7 +110,7 @@ public class MyShopListActivityMoJing extends AppCompatActivity {
         backLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyShopListActivityMoJing.this.finish();
+                finish();
             }
         });
         title = findViewById(R.id.title);
@@ -198,7 +198,7 @@ public class MyShopListActivityMoJing extends AppCompatActivity {
             String hasStr = haslist.get(0);
             // Glide's RoundedCorners radius is in pixels, so 10 looks smaller on denser screens.
             RequestOptions options1 = RequestOptions.bitmapTransform(new RoundedCorners(10));
-            Glide.with(MyShopListActivityMoJing.this.context).load(TextUtils.isEmpty(shopBean.images) ? "https://shop.example/android/user/himg.jpg" : hasStr)
+            Glide.with(context).load(TextUtils.isEmpty(shopBean.images) ? "https://shop.example/android/user/himg.jpg" : hasStr)
                     .apply(options1).into(holder.headimg);
 
             //先移除复用视图上旧的监听，避免setChecked触发上一个店的请求
@@ -220,12 +220,12 @@ public class MyShopListActivityMoJing extends AppCompatActivity {
                                 public void onSuccess(Response<String> response) {
                                     String s = response.body();
                                     if ("ok".equals(s)) {
-                                        Toast.makeText(MyShopListActivityMoJing.this.context, "修改默认进入的店成功", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(context, "修改默认进入的店成功", Toast.LENGTH_SHORT).show();
                                         // The request sent the row's id, but the default is kept
                                         // by shopid. The application field and the cache under
                                         // "mshopid" get the same value.
                                         application.mshopid = shopBean.shopid;    //切换成这个默认的店
-                                        CacheUtils.putString(MyShopListActivityMoJing.this.context,"mshopid",shopBean.shopid);
+                                        CacheUtils.putString(context,"mshopid",shopBean.shopid);
                                         LogUtil.e("修改默进的application.mshopid:"+application.mshopid);
                                         // Reloading rebuilds the adapter from the server's moren
                                         // values, so the previous default row loses its check.
@@ -243,7 +243,7 @@ public class MyShopListActivityMoJing extends AppCompatActivity {
                     // The current default cannot be removed from here. Returning true consumes the
                     // long press so no click follows it.
                     if (shopBean.moren.equals("1"))
-                        Toast.makeText(MyShopListActivityMoJing.this.context, "此店是当前的默认进入,不能删除", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "此店是当前的默认进入,不能删除", Toast.LENGTH_SHORT).show();
                     else {
                         showcommondialog(shopBean.id);
                     }
@@ -258,7 +258,7 @@ public class MyShopListActivityMoJing extends AppCompatActivity {
          * Cancel just closes the dialog.
          */
         private void showcommondialog(String id) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(MyShopListActivityMoJing.this.context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setIcon(R.drawable.indicator_input_error);
             builder.setTitle("确定移除此默认进入别人的店");
             builder.setMessage("移除此默认进入别人的店后,只能由店主才能加回来!");
@@ -283,13 +283,13 @@ public class MyShopListActivityMoJing extends AppCompatActivity {
                                                         String s = response.body();
                                                         LogUtil.e(s);
                                                         if ("ok".equals(s)) {
-                                                            Toast.makeText(MyShopListActivityMoJing.this.context, "移除此默认进入别人的店成功", Toast.LENGTH_SHORT).show();
+                                                            Toast.makeText(context, "移除此默认进入别人的店成功", Toast.LENGTH_SHORT).show();
                                                             getData();  //刷新列表
                                                         }
                                                     }
                                                 });
                                     } else {
-                                        Toast.makeText(MyShopListActivityMoJing.this.context, "不能删除自己基本店自己的默认进入", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(context, "不能删除自己基本店自己的默认进入", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });
