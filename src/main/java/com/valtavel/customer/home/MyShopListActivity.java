@@ -119,8 +119,7 @@ public class MyShopListActivity extends AppCompatActivity {
         @Override
         public MyAdapter.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
             View view = mInflater.inflate(R.layout.customershop_item, parent, false);
-            MyAdapter.ViewHolder viewHolder = new MyAdapter.ViewHolder(view);
-            return viewHolder;
+            return new MyAdapter.ViewHolder(view);
         }
 
         @Override

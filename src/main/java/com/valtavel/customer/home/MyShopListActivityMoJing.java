@@ -153,9 +153,8 @@ public class MyShopListActivityMoJing extends AppCompatActivity {
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View inflate = mInflater.inflate(R.layout.customershop_yuangongitem, parent, false);
-            ViewHolder viewHolder = new ViewHolder(inflate);
-            return viewHolder;
+            View view = mInflater.inflate(R.layout.customershop_yuangongitem, parent, false);
+            return new ViewHolder(view);
 
         }
 

@@ -232,8 +232,7 @@ public class ShopYuanGongActivity extends AppCompatActivity {
         public MyAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = mInflater.inflate(R.layout.customershop_yuangongitem,
                     parent, false);
-            MyAdapter.ViewHolder viewHolder = new MyAdapter.ViewHolder(view);
-            return viewHolder;
+            return new MyAdapter.ViewHolder(view);
         }
 
         @Override

@@ -169,8 +169,7 @@ public class CustomerBillActivityLogRecyclerAdapter extends RecyclerView.Adapter
                                                                                   int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.customer_bill_item, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
