@@ -169,7 +169,7 @@ public class CustomerUpdateActivity extends Activity {
         // An empty headimg loads the default avatar. Otherwise headimg is treated as a path
         // relative to the customer base URL.
         Glide.with(context)
-                .load(TextUtils.isEmpty(customerBean.headimg) ? (TextUtils.isEmpty(customerBean.headimg) ? "https://www.shopapp.example/customer/user/himg.jpg" : customerBean.headimg) : "https://www.shopapp.example/customer/" + customerBean.headimg)
+                .load(TextUtils.isEmpty(customerBean.headimg) ? "https://www.shopapp.example/customer/user/himg.jpg" : "https://www.shopapp.example/customer/" + customerBean.headimg)
                 .apply(requestOptions)
                 .into(id_headimg);
         id_name.setText(customerBean.name);

@@ -202,7 +202,7 @@ public class MyShopListActivityMoJing extends AppCompatActivity {
 
             //先移除复用视图上旧的监听，避免setChecked触发上一个店的请求
             holder.rg_allowpower.setOnCheckedChangeListener(null);
-            holder.rg_allowpower.setChecked(shopBean.moren.equals("1") ? true : false);   //一进来就加载数据，进行选择，而不是划来划去才能显示
+            holder.rg_allowpower.setChecked(shopBean.moren.equals("1"));   //一进来就加载数据，进行选择，而不是划来划去才能显示
 
             holder.rg_allowpower.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
