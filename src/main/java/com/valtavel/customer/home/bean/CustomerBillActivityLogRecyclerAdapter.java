@@ -150,14 +150,14 @@ public class CustomerBillActivityLogRecyclerAdapter extends RecyclerView.Adapter
         return ymdtotal;
     }
 
-    public CustomerBillActivityLogRecyclerAdapter(Context context, ArrayList<CustomerBillBean> pieces, String shopid) {
+    public CustomerBillActivityLogRecyclerAdapter(Context context, ArrayList<CustomerBillBean> datas, String shopid) {
 
         this.context = context;
         this.shopid = shopid;
 
         // The caller's list is kept, not copied, and totals are computed only here; adding to or
         // reordering it later leaves ymdtotal out of step with datas.
-        this.datas = pieces;
+        this.datas = datas;
 
         ymdtotal = ymdtotal();
 

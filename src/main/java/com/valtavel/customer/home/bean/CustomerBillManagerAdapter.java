@@ -143,15 +143,15 @@ public class CustomerBillManagerAdapter extends RecyclerView.Adapter<CustomerBil
 
     @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.customer_bill_item, viewGroup, false);
         return new MyViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int i) {
+    public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int position) {
         // Position 0 shows the last entry of datas.
-        int trueposition = datas.size() - 1 - i;
+        int trueposition = datas.size() - 1 - position;
         ManagerBillBean billbean = datas.get(trueposition);
         myViewHolder.managername.setText(billbean.wxnickname);
         myViewHolder.customername.setVisibility(View.GONE);
@@ -177,25 +177,25 @@ public class CustomerBillManagerAdapter extends RecyclerView.Adapter<CustomerBil
         // Entries of a group are adjacent and shown reversed, so the row that carries a visible
         // header is the group's last entry in data order. Its running total is therefore the full
         // day, month or year sum.
-        myViewHolder.yearbillmoney.setText(String.format("%.2f", ymdtotal.get(datas.size() - 1 - i).yealtotal) + "");
-        myViewHolder.monthbillmoney.setText(String.format("%.2f", ymdtotal.get(datas.size() - 1 - i).monthtotal) + "");
-        myViewHolder.daybillmoney.setText(String.format("%.2f", ymdtotal.get(datas.size() - 1 - i).daytotal) + "");
+        myViewHolder.yearbillmoney.setText(String.format("%.2f", ymdtotal.get(datas.size() - 1 - position).yealtotal) + "");
+        myViewHolder.monthbillmoney.setText(String.format("%.2f", ymdtotal.get(datas.size() - 1 - position).monthtotal) + "");
+        myViewHolder.daybillmoney.setText(String.format("%.2f", ymdtotal.get(datas.size() - 1 - position).daytotal) + "");
         myViewHolder.yearbill.setText(year + "年汇总");
         myViewHolder.monthbill.setText(month + "月汇总");
         myViewHolder.daybill.setText(day + "日汇总");
 
         // The top row has no row above it, so it always shows all three headers.
-        if (i == 0) {
+        if (position == 0) {
             myViewHolder.ll_year.setVisibility(View.VISIBLE);
             myViewHolder.ll_month.setVisibility(View.VISIBLE);
             myViewHolder.ll_day.setVisibility(View.VISIBLE);
         } else {
-            // datas.size() - i equals trueposition + 1, the entry shown directly above this row.
+            // datas.size() - position equals trueposition + 1, the entry shown directly above this row.
             // Headers appear only where this row starts a new day, month or year compared with
             // that entry.
-            previousday = datas.get(datas.size() - i).time.substring(6);
-            previousmonth = datas.get(datas.size() - i).time.substring(4, 6);
-            previousyear = datas.get(datas.size() - i).time.substring(0, 4);
+            previousday = datas.get(datas.size() - position).time.substring(6);
+            previousmonth = datas.get(datas.size() - position).time.substring(4, 6);
+            previousyear = datas.get(datas.size() - position).time.substring(0, 4);
             if (day.equals(previousday) && month.equals(previousmonth) && year.equals(previousyear)) {
                 myViewHolder.ll_year.setVisibility(View.GONE);
                 myViewHolder.ll_month.setVisibility(View.GONE);

@@ -45,14 +45,14 @@ public class CustomerLogRecyclerAdapter extends RecyclerView.Adapter<CustomerLog
 
     @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.customerdetail_log_item,viewGroup,false);
         return new MyViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int i) {
-        final CustomerLogBean logBean = datas.get(i);
+    public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int position) {
+        final CustomerLogBean logBean = datas.get(position);
 //客服名
         myViewHolder.tv_username_manager.setText(logBean.nickname);
 
@@ -88,9 +88,9 @@ public class CustomerLogRecyclerAdapter extends RecyclerView.Adapter<CustomerLog
             // because Uri.decode leaves "+" unchanged. An encoded "%2B" still decodes to a real
             // plus sign. Doing the replacement after decoding would turn real plus signs into
             // literal "%20" text.
-            String a = logBean.content.replace("&#160;", " ");
-            String b = a.replace("+", "%20");
-            myViewHolder.tv_advcontent_manager.setText(Uri.decode(b));
+            String withSpaces = logBean.content.replace("&#160;", " ");
+            String plusEscaped = withSpaces.replace("+", "%20");
+            myViewHolder.tv_advcontent_manager.setText(Uri.decode(plusEscaped));
         }
 //时间
         myViewHolder.tv_fabulogtime_manager.setText(Utils.getFormatedDateTime2(logBean.addtime));
@@ -160,14 +160,14 @@ public class CustomerLogRecyclerAdapter extends RecyclerView.Adapter<CustomerLog
             for (int index = 0; index < image_urls.length; index++) {
                 image_urls[index] = "https://www.shop.example/customer/" + image_urls[index];
             }
-            ArrayList<String> image_ur = new ArrayList<>();
+            ArrayList<String> imageUrlList = new ArrayList<>();
             for (int i = 0; i < image_urls.length; i++) {
-                image_ur.add(image_urls[i]);
+                imageUrlList.add(image_urls[i]);
                 LogUtil.e(image_urls[i]);
             }
             gridview.setVisibility(View.VISIBLE);
             ArrayList<ImageInfo> imageInfo = new ArrayList<>();
-            for (String url : image_ur) {
+            for (String url : imageUrlList) {
                 ImageInfo info = new ImageInfo();
                 info.setThumbnailUrl(url);
                 info.setBigImageUrl(url);
@@ -177,7 +177,7 @@ public class CustomerLogRecyclerAdapter extends RecyclerView.Adapter<CustomerLog
 
             // Only a single image is drawn square and can carry the video play key. The key is
             // shown only when video is exactly "1".
-            if (image_ur.size() == 1) {
+            if (imageUrlList.size() == 1) {
                 gridview.setSingleImageRatio(1.0f);
                 if (!TextUtils.isEmpty(video)&&video.equals("1")) {
                     content_video_play_key.setVisibility(View.VISIBLE);

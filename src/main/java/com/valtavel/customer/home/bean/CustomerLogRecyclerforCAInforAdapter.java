@@ -60,14 +60,14 @@ public class CustomerLogRecyclerforCAInforAdapter extends RecyclerView.Adapter<C
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.customerdetail_log_item, viewGroup, false);
         return new MyViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(final MyViewHolder myViewHolder, final int i) {
-        final CustomerLogBean logBean = datas.get(i);
+    public void onBindViewHolder(final MyViewHolder myViewHolder, final int position) {
+        final CustomerLogBean logBean = datas.get(position);
         myViewHolder.tv_username_manager.setText(logBean.nickname);
         // The settle action shows only when nopay is exactly "1" and money is not the literal
         // "0.00". An amount written as "0" still counts as nonzero here.
@@ -99,8 +99,8 @@ public class CustomerLogRecyclerforCAInforAdapter extends RecyclerView.Adapter<C
                                         // The list item itself is changed so that the paid state
                                         // and the appended notice survive rebinding.
                                         // notifyDataSetChanged then redraws every row.
-                                        datas.get(i).nopay = "0";
-                                        datas.get(i).content += "\n[" + "此订单已结款" + "]";
+                                        datas.get(position).nopay = "0";
+                                        datas.get(position).content += "\n[" + "此订单已结款" + "]";
                                         Toast.makeText(context, "确定此单已结账成功", Toast.LENGTH_SHORT).show();
                                         myViewHolder.ll_pingzone.setBackgroundColor(Color.parseColor("#FFFFFF"));
                                         myViewHolder.nopay_payact.setVisibility(View.GONE);
@@ -219,15 +219,15 @@ public class CustomerLogRecyclerforCAInforAdapter extends RecyclerView.Adapter<C
         } else {
             gridview.setVisibility(View.VISIBLE);
             String[] imgs = value.split("\\|");
-            ArrayList<String> orderWrapper = new ArrayList<>();
+            ArrayList<String> imageUrls = new ArrayList<>();
             for (int i = 0; i < imgs.length; i++) {
                 imgs[i] = "https://www.app-server.example/customer/" + imgs[i];
-                orderWrapper.add(imgs[i]);
+                imageUrls.add(imgs[i]);
                 LogUtil.e(imgs[i]);
             }
             gridview.setVisibility(View.VISIBLE);
             ArrayList<ImageInfo> imageInfo = new ArrayList<>();
-            for (String url : orderWrapper) {
+            for (String url : imageUrls) {
                 ImageInfo info = new ImageInfo();
                 info.setThumbnailUrl(url);
                 // The same URL serves as both thumbnail and full-size image.
@@ -238,7 +238,7 @@ public class CustomerLogRecyclerforCAInforAdapter extends RecyclerView.Adapter<C
             gridview.setAdapter(adapter);
             // A single item is shown square. Only then can it be a video: with video "1" the play
             // overlay opens the player using the whole value as its path.
-            if (orderWrapper.size() == 1) {
+            if (imageUrls.size() == 1) {
                 gridview.setSingleImageRatio(1);
                 if (!TextUtils.isEmpty(video) && video.equals("1")) {
                     content_video_play_key.setVisibility(View.VISIBLE);
