@@ -249,9 +249,9 @@ public class AddCustomerActivity extends Activity {
         //性别改变
         switch_sex.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // The checked state is sent as the sex param; the field starts at true.
-                    sex=b;
+                    sex=isChecked;
             }
         });
 
@@ -260,11 +260,11 @@ public class AddCustomerActivity extends Activity {
         seekBar_rank.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i,
-                                          boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress,
+                                          boolean fromUser) {
                 // Progress is used directly as the rank score, so its range is whatever the
                 // SeekBar max allows.
-                rank=i;
+                rank=progress;
                 tv_rank.setText(rank+"★");
 
             }

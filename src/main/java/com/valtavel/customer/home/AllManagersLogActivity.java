@@ -101,8 +101,8 @@ public class AllManagersLogActivity extends Activity {
         customerlogList.setNestedScrollingEnabled(false);
         logadapter = new CustomerLogRecyclerAdapter(context, customerLogBeans,shopid);
         customerlogList.setAdapter(logadapter);
-        LinearLayoutManager layoutManager1= new LinearLayoutManager(context);
-        customerlogList.setLayoutManager(layoutManager1);
+        LinearLayoutManager layoutManager= new LinearLayoutManager(context);
+        customerlogList.setLayoutManager(layoutManager);
     }
 
     private void findview() {

@@ -67,7 +67,7 @@ public class CustomerListonMapActivity extends AppCompatActivity {
     private String shouzhi="1";
 
     private BaiduMap mBaiduMap;
-    private BDLocation location1;
+    private BDLocation lastLocation;
     private LatLng mLoactionLatLng;
     private double lat;
     private double lng;
@@ -352,7 +352,7 @@ public class CustomerListonMapActivity extends AppCompatActivity {
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
             //最终获取的位置信息结果
-            location1 = bdLocation;
+            lastLocation = bdLocation;
             //设置自己图标数据
             MyLocationData myLoccationData = new MyLocationData.Builder()
                     .accuracy(bdLocation.getRadius())

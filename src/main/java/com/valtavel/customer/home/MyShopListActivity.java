@@ -146,8 +146,8 @@ public class MyShopListActivity extends AppCompatActivity {
                 split[i] = "https://www.shopdemo.example/customer/" + split[i];
             }
             ArrayList<String> picList = new ArrayList<>(Arrays.asList(split));
-            RequestOptions options1 = RequestOptions.bitmapTransform(new RoundedCorners(10));//为了圆角的
-            Glide.with(context).load(TextUtils.isEmpty(bean.images) ? "https://www.shopdemo.example/android/user/himg.jpg" : picList.get(0)).apply(options1).into(holder.headimg);
+            RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(10));//为了圆角的
+            Glide.with(context).load(TextUtils.isEmpty(bean.images) ? "https://www.shopdemo.example/android/user/himg.jpg" : picList.get(0)).apply(options).into(holder.headimg);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -187,18 +187,18 @@ public class MyShopListActivityMoJing extends AppCompatActivity {
             // split takes a regex, so the bar is escaped. An empty images string still yields one
             // empty element, so get(0) below does not throw. The fallback image is then picked by
             // the isEmpty check.
-            String[] as = shopBean.images.split("\\|");
+            String[] imageUrls = shopBean.images.split("\\|");
             //给每个图片路径加上服务器地址前缀
-            for (int i = 0; i < as.length; i++) {
-                as[i] = "https://shop.example/customer/" + as[i];
+            for (int i = 0; i < imageUrls.length; i++) {
+                imageUrls[i] = "https://shop.example/customer/" + imageUrls[i];
             }
-            ArrayList<String> haslist = new ArrayList<>(Arrays.asList(as));
+            ArrayList<String> imageUrlList = new ArrayList<>(Arrays.asList(imageUrls));
             //取第一张图片作为店铺头像
-            String hasStr = haslist.get(0);
+            String firstImageUrl = imageUrlList.get(0);
             // Glide's RoundedCorners radius is in pixels, so 10 looks smaller on denser screens.
-            RequestOptions options1 = RequestOptions.bitmapTransform(new RoundedCorners(10));
-            Glide.with(context).load(TextUtils.isEmpty(shopBean.images) ? "https://shop.example/android/user/himg.jpg" : hasStr)
-                    .apply(options1).into(holder.headimg);
+            RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(10));
+            Glide.with(context).load(TextUtils.isEmpty(shopBean.images) ? "https://shop.example/android/user/himg.jpg" : firstImageUrl)
+                    .apply(options).into(holder.headimg);
 
             //先移除复用视图上旧的监听，避免setChecked触发上一个店的请求
             holder.rg_allowpower.setOnCheckedChangeListener(null);

@@ -152,7 +152,7 @@ public class ShopYuanGongActivity extends AppCompatActivity {
 
     private void addyuangongDialog() {
         View view = LayoutInflater.from(context).inflate(R.layout.customershopaddyuangongdialog, null);
-        final EditText password = view.findViewById(R.id.password);
+        final EditText ed_mobile = view.findViewById(R.id.password);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setIcon(R.drawable.indicator_input_error);
@@ -167,7 +167,7 @@ public class ShopYuanGongActivity extends AppCompatActivity {
         builder.setNeutralButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                final String mobile = password.getText().toString();
+                final String mobile = ed_mobile.getText().toString();
                 if (TextUtils.isEmpty(mobile)) {
                     Toast.makeText(context, "没有输入员工的手机号!", Toast.LENGTH_SHORT).show();
 
