@@ -275,43 +275,43 @@ public class CustomerActivity extends Activity {
                 int id = item.getItemId();
                 switch (id) {
                     case R.id.addlog:
-                        Intent intent2 = new Intent(context, CustomLogFabuActivity.class);
-                        intent2.putExtra("cid", customerBean.id);
-                        intent2.putExtra("shopid", shopid);
-                        intent2.putExtra("shouzhi", shouzhi);
-                        startActivity(intent2);
+                        Intent addLogIntent = new Intent(context, CustomLogFabuActivity.class);
+                        addLogIntent.putExtra("cid", customerBean.id);
+                        addLogIntent.putExtra("shopid", shopid);
+                        addLogIntent.putExtra("shouzhi", shouzhi);
+                        startActivity(addLogIntent);
                         return true;
                     case R.id.updatecustomer:
-                        Intent intent3 = new Intent(context, CustomerUpdateActivity.class);
-                        intent3.putExtra("cid", customerBean.id);
-                        intent3.putExtra("shopid", shopid);
-                        intent3.putExtra("shouzhi", shouzhi);
-                        startActivity(intent3);
+                        Intent updateIntent = new Intent(context, CustomerUpdateActivity.class);
+                        updateIntent.putExtra("cid", customerBean.id);
+                        updateIntent.putExtra("shopid", shopid);
+                        updateIntent.putExtra("shouzhi", shouzhi);
+                        startActivity(updateIntent);
                         return true;
                     case R.id.bill:
-                        Intent intent5 = new Intent(context, CustomerBillActivity.class);
-                        intent5.putExtra("cid", customerBean.id);
-                        intent5.putExtra("shouzhi", shouzhi);
-                        intent5.putExtra("shopid", shopid);
-                        startActivity(intent5);
+                        Intent billIntent = new Intent(context, CustomerBillActivity.class);
+                        billIntent.putExtra("cid", customerBean.id);
+                        billIntent.putExtra("shouzhi", shouzhi);
+                        billIntent.putExtra("shopid", shopid);
+                        startActivity(billIntent);
                         return true;
                     // nopay "1" lists unpaid bills and "0" lists paid ones. No muserid is passed,
                     // so the bill screen sends 0 for it.
                     case R.id.nopaybill:
-                        Intent intent4 = new Intent(context, CustomerBillIsPayActivity.class);
-                        intent4.putExtra("shopid", shopid);
-                        intent4.putExtra("shouzhi", shouzhi);
-                        intent4.putExtra("cid", cid);
-                        intent4.putExtra("nopay", "1");
-                        startActivity(intent4);
+                        Intent unpaidIntent = new Intent(context, CustomerBillIsPayActivity.class);
+                        unpaidIntent.putExtra("shopid", shopid);
+                        unpaidIntent.putExtra("shouzhi", shouzhi);
+                        unpaidIntent.putExtra("cid", cid);
+                        unpaidIntent.putExtra("nopay", "1");
+                        startActivity(unpaidIntent);
                         return true;
                     case R.id.paybill:
-                        Intent intent7 = new Intent(context, CustomerBillIsPayActivity.class);
-                        intent7.putExtra("shopid", shopid);
-                        intent7.putExtra("shouzhi", shouzhi);
-                        intent7.putExtra("cid", cid);
-                        intent7.putExtra("nopay", "0");
-                        startActivity(intent7);
+                        Intent paidIntent = new Intent(context, CustomerBillIsPayActivity.class);
+                        paidIntent.putExtra("shopid", shopid);
+                        paidIntent.putExtra("shouzhi", shouzhi);
+                        paidIntent.putExtra("cid", cid);
+                        paidIntent.putExtra("nopay", "0");
+                        startActivity(paidIntent);
                         return true;
                     default:
                         break;

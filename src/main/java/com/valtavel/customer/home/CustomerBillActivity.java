@@ -160,13 +160,13 @@ public class CustomerBillActivity extends Activity {
                         return true;
 
                     case R.id.moneybill:
-                        Intent intent5 = new Intent(context, CustomerBillIsPayActivity.class);
-                        intent5.putExtra("shopid", shopid);
-                        intent5.putExtra("muserid", muserid);
-                        intent5.putExtra("cid", cid);
-                        intent5.putExtra("nopay", "0");
-                        intent5.putExtra("shouzhi", shouzhi);
-                        startActivity(intent5);
+                        Intent paidIntent = new Intent(context, CustomerBillIsPayActivity.class);
+                        paidIntent.putExtra("shopid", shopid);
+                        paidIntent.putExtra("muserid", muserid);
+                        paidIntent.putExtra("cid", cid);
+                        paidIntent.putExtra("nopay", "0");
+                        paidIntent.putExtra("shouzhi", shouzhi);
+                        startActivity(paidIntent);
                         return true;
                     default:
                         return false;

@@ -132,18 +132,18 @@ public class CustomerManagerBillActivity extends Activity {
                     // Both entries open the same screen with the same shopid and shouzhi. Only
                     // "nopay" differs: "0" here and "1" for the unpaid entry.
                     case R.id.moneybill:
-                        Intent intent1 = new Intent(context, CustomerBillIsPayOfShopActivity.class);
-                        intent1.putExtra("shopid", shopid);
-                        intent1.putExtra("nopay","0");
-                        intent1.putExtra("shouzhi",shouzhi);
-                        startActivity(intent1);
+                        Intent paidIntent = new Intent(context, CustomerBillIsPayOfShopActivity.class);
+                        paidIntent.putExtra("shopid", shopid);
+                        paidIntent.putExtra("nopay","0");
+                        paidIntent.putExtra("shouzhi",shouzhi);
+                        startActivity(paidIntent);
                         return true;
                     case R.id.nopaybill:
-                        Intent intent2 = new Intent(context, CustomerBillIsPayOfShopActivity.class);
-                        intent2.putExtra("shopid", shopid);
-                        intent2.putExtra("nopay","1");
-                        intent2.putExtra("shouzhi",shouzhi);
-                        startActivity(intent2);
+                        Intent unpaidIntent = new Intent(context, CustomerBillIsPayOfShopActivity.class);
+                        unpaidIntent.putExtra("shopid", shopid);
+                        unpaidIntent.putExtra("nopay","1");
+                        unpaidIntent.putExtra("shouzhi",shouzhi);
+                        startActivity(unpaidIntent);
                         return true;
                     // Returning false for unknown items leaves the click unconsumed.
                     default:
